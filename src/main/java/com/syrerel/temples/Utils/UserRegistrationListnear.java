@@ -1,0 +1,12 @@
+package com.syrerel.temples.Utils;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Callback for switching fragments, passing the bundle and a position.
+ */
+public interface UserRegistrationListnear {
+    void onFragmentChange(Context context, Fragment _Fragment, Bundle bundle, int position);
+}
