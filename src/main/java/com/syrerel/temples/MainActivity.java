@@ -43,6 +43,7 @@ import com.syrerel.temples.CustomAds.MoreAdsHelper;
 import com.syrerel.temples.CustomAds.MoreAppsClass;
 import com.syrerel.temples.CustomAds.MyCustomAds;
 import com.syrerel.temples.FragmentDemo.MainFragmentFragment;
+import com.syrerel.temples.GcmSercive.RegistrationIntentService;
 import com.syrerel.temples.Location.GPSTracker;
 import com.syrerel.temples.TempleClass.TempleClass;
 import com.syrerel.temples.TempleList.PlaceholderFragment;
@@ -155,6 +156,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         objTempleClass = new TempleClass();
+        gps = new GPSTracker(mContext);
+        AppPreference.save_currentlat(mContext, String.valueOf(gps.getLatitude()));
+        AppPreference.save_currentlon(mContext, String.valueOf(gps.getLongitude()));
+        startService(new Intent(mContext, RegistrationIntentService.class));
         fragmentManager = this.getFragmentManager();
         mToolbar = (Toolbar) findViewById(R.id.Toolbar);
 

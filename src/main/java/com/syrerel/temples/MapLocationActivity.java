@@ -262,7 +262,7 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
                 // Any exception in this block is printed and swallowed, including a null location
                 // or position. The user then stays on the map with nothing saved.
                 try {
-                    if (myLocation.getAltitude() == myCurrentLatLng.latitude) {
+                    if (myLocation.getLatitude() == myCurrentLatLng.latitude) {
                         Utils.AlertMapDialog(mContext);
 
                     } else if (myLocation.getLongitude() == myCurrentLatLng.longitude) {

@@ -330,6 +330,8 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
 
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        mMap.setOnMapClickListener(this);
+        mMap.setOnInfoWindowClickListener(this);
         // Declared outside the loop, so a row whose type matches no branch reuses the previous
         // row's icon. A first row like that gets null.
         Bitmap resizedBitmap =null;
@@ -389,10 +391,10 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-       // The marker id is read as one leading character followed by a number, and that number is
-       // used as the MapClassList index. This matches only while markers are added from index
-       // zero, one per row, in list order.
-       int position=Integer.parseInt(marker.getId().substring(1));
+       // The marker id is read as one leading character followed by a number. Markers are added
+       // one per row in list order, once in onMapReady and again on each map tap, so the number
+       // modulo the list size is the MapClassList index.
+       int position=Integer.parseInt(marker.getId().substring(1)) % MapClassList.size();
         templeClass = MapClassList.get(position);
         Log.e("onclick",templeClass.getName());
         Intent detailIntent = new Intent(mActivity,TempleDetailFragmentActivity.class);

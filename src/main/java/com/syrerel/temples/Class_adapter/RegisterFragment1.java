@@ -107,6 +107,8 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 							 Bundle savedInstanceState) {
 		mContext=getActivity().getApplicationContext();
 		mActivity=getActivity();
+		nextform = mActivity.getIntent().getStringExtra("form");
+		tid = mActivity.getIntent().getStringExtra("tid");
 		FacebookSdk.sdkInitialize(mActivity.getApplicationContext());
 
 		View view=inflater.inflate(R.layout.activity_register_fragment, container,false);

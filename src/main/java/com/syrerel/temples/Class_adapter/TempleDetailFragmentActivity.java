@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Shows one temple's details with ad banners. Each edit action goes through login first when no
  * user is registered.
  */
-public class TempleDetailFragmentActivity extends ActionBarActivity {
+public class TempleDetailFragmentActivity extends AppCompatActivity {
 
     String jsonString = "";
     JSONParser jsonParser;

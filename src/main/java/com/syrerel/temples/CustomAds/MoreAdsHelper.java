@@ -228,7 +228,7 @@ public class MoreAdsHelper {
 		String stored = null;       
 
         //create folder in sdcard 
-        File mysdcard = new File("/sdcard/TempleAds/");
+        File mysdcard = new File(Environment.getExternalStorageDirectory(), "TempleAds");
         // The result of mkdirs is ignored, so a missing folder shows up as FileNotFoundException
         // from the stream below.
         mysdcard.mkdirs();

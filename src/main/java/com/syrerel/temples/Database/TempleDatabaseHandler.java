@@ -948,7 +948,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
 
         String strTid = imageGalleryClass.getTid();
-        String strId = imageGalleryClass.getTid();
+        String strId = imageGalleryClass.getId();
         String strPUrl = imageGalleryClass.getP_url();
 
         value.put(KEY_TID, strTid);

@@ -49,7 +49,7 @@ public class AlarmActivity {
             notifylist = baseHandler.fetchAllData();
             if (notifylist.size() == 0) {
                 AppPreference.savenotifylist(Context, 50);
-            }
+            } else
             AppPreference.savenotifylist(Context, notifylist.size());
             range = AppPreference.getnotifylist(Context);
 

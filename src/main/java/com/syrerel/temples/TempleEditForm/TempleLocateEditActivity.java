@@ -254,7 +254,7 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
 
                     mMapView.getMapAsync(this);
                 } else {
-                    if (myLocation.getAltitude() != myCurrentLatLng.latitude &&
+                    if (myLocation.getLatitude() != myCurrentLatLng.latitude &&
                             myLocation.getLongitude() != myCurrentLatLng.longitude) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {

@@ -1315,6 +1315,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPostExecute(Void result) {
             TAG = "onPostExecute";
+            dialog.dismiss();
             try {
 
                 // Stops the pull-to-refresh spinner, whichever path started the task.
@@ -1346,7 +1347,6 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                     showdefaultlocation = false;
                 }
 
-                dialog.dismiss();
             } catch (Exception e) {
             }
         }

@@ -752,14 +752,14 @@ public class AppPreference
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("id", name);
+        editor.putString("isadmin", name);
         editor.commit();
     }
 
     public static String getIsadmin(Context context)
     {
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        String name=Mpreferences.getString("id","");
+        String name=Mpreferences.getString("isadmin","");
         return name;
     }
 

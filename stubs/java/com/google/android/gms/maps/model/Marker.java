@@ -1,0 +1,45 @@
+// Stand-in for a Google Maps marker (a map renderer): draws nothing; ids are "m0", "m1", ... in the
+// order markers are added to their map.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public class Marker {
+
+    private final List<Marker> owner;
+    private final String id;
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+
+    public Marker(List<Marker> owner, String id, MarkerOptions options) {
+        this.owner = owner;
+        this.id = id;
+        position = options.position;
+        title = options.title;
+        snippet = options.snippet;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void showInfoWindow() {
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+}
