@@ -34,4 +34,8 @@ public class RegisterClass implements Serializable {
     public String getEmailid() {
         return emailid;
     }
+
+    public String getPhoneno() {
+        return phoneno;
+    }
 }

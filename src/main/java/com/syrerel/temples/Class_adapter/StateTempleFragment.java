@@ -518,6 +518,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
 
             MainActivity.mDrawerLayout.closeDrawers();
             setAllTypeCheck(true);
+            new Attemptbuttonclick().execute();
         }
     }
 
@@ -612,7 +613,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
                     ConstantUsed.TOTAL_NO_OF_RECORDS = response.length();
                     int responseSize = response.length();
 
-                    if (StatetempleClassList.size()>0){
+                    if (responseSize>0){
                         baseHandler.deletestatedata();
                     }
 

@@ -62,14 +62,15 @@ public class AdsHelper {
 	}
 
 	/**
-	 * The URL is kept in a field for the background task, and the task is started here. The caller
-	 * gets nothing back; the only lasting effect is the ad saved to preferences.
+	 * The URL is kept in a field for the task, which runs here on the caller's thread (MyCustomAds
+	 * calls this from its own thread and checks the saved ad after it). The caller gets nothing
+	 * back; the only lasting effect is the ad saved to preferences.
 	 */
 	public void getAdsDatafromUrl(String string1) {
 
 		url2 = string1;
 
-		new JSONClass().execute();
+		new JSONClass().doInBackground();
 	}
 
 	/**

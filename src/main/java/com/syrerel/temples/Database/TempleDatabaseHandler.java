@@ -1605,6 +1605,34 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                         templeList.add(panchangClass);
                     }
                 }
+                else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
+                {
+                    if(strType.equals("Shikharbadh Jinalay"))
+                    {
+                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                                strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
+                                strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
+                                strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
+                                strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
+
+                        // adding to template list
+                        templeList.add(panchangClass);
+                    }
+                }
+                else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
+                {
+                    if(strType.equals("Gruh Jinalay"))
+                    {
+                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                                strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
+                                strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
+                                strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
+                                strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
+
+                        // adding to template list
+                        templeList.add(panchangClass);
+                    }
+                }
                 else
                 {
                     // This is reached when isAllType is false and no branch above matches the flag
@@ -2050,8 +2078,6 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                     {
-                        // Unlike readTampleData, this method has its own branches for only
-                        // Shikharbadh and only Gruh being selected.
                         if(strType.equals("Shikharbadh Jinalay"))
                         {
                             panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,

@@ -60,6 +60,8 @@ public class AlarmActivity {
         // PendingIntent request code and the saved notification index.
         int answer = rand.nextInt(range);
         String[] list = baseHandler.fetchData(answer);
+        // With no stored row (an empty table gives range 50) there is nothing to remind about.
+        if (list == null) return;
 
 
         // Truncate to today's local midnight so the alarm time does not depend on when this runs.

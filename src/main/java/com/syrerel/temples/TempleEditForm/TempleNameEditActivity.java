@@ -249,8 +249,8 @@ public class TempleNameEditActivity extends AppCompatActivity {
                 } else if ((etname.getText().toString().equals("") || etname.getText().toString().equals(null)||
                         etname.getText().toString().equals("N/A"))&&(strtype.equals("Select Type"))) {
                     Snackbar.make(clayout, "Please Enter Temple Name & Type", Snackbar.LENGTH_LONG).show();
-                } else if (etname.getText().toString().equals("") || etname.getText().toString().equals(null)||
-                        (etname.getText().toString().equals("N/A")&&(mainTirthanker.equals("Select Tirthanker Name")))) {
+                } else if ((etname.getText().toString().equals("") || etname.getText().toString().equals(null)||
+                        etname.getText().toString().equals("N/A"))&&(mainTirthanker.equals("Select Tirthanker Name"))) {
                     Snackbar.make(clayout, "Please Enter Temple Name & Tirthanker name", Snackbar.LENGTH_LONG).show();
 
                 } else if ((strtype.equals("Select Type") && (mainTirthanker.equals("Select Tirthanker Name")))) {

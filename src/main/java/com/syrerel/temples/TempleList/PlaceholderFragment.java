@@ -1044,7 +1044,11 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             if (tempList != null && tempList.size() != 0) {
                 return tempList;
             } else {
-                Toast.makeText(mContext, "No Temple Search", Toast.LENGTH_SHORT).show();
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "No Temple Search", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
         }
@@ -1258,7 +1262,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
         @Override
         protected void onPostExecute(ArrayList<TempleClass> success) {
             dialog.dismiss();
-            if (success != null && success.size() > 0) {
+            if (success != null) {
                 setTextMainListText(success.size());
                 mAdapter = new DemoAdapter(mActivity, success, mRecyclerView);
                 mRecyclerView.setAdapter(mAdapter);

@@ -380,7 +380,7 @@ public class AppPreference
     public static void checkTempleBhojanalay_statetemple(Context context, boolean isbh)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_BH, isbh);
@@ -389,7 +389,7 @@ public class AppPreference
 
     public static boolean isTempleBhojanalay_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_BH, false);
         return dist;
 
@@ -837,7 +837,7 @@ public class AppPreference
         editor.putString(KEY_NAME, registerClass.getUsername());
         editor.putString(KEY_PASSWORD, registerClass.getPassword());
         editor.putString(KEY_EMAILID, registerClass.getEmailid());
-        editor.putString(KEY_PHONENO, registerClass.getPassword());
+        editor.putString(KEY_PHONENO, registerClass.getPhoneno());
         editor.commit();
     }
 
