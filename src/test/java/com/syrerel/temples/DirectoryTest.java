@@ -2,9 +2,6 @@ package com.syrerel.temples;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -48,15 +44,6 @@ public class DirectoryTest extends AppTestBase {
         frames(main);
         loaded("states", () -> DirectoryFragment.listView);
         return main;
-    }
-
-    /** Runs animations (pager scroll, drawer slide) as the screen's frames would on a phone. */
-    static void frames(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            activity.getWindow().getDecorView().draw(canvas);
-        }
     }
 
     static ListView loaded(String what, Supplier<ListView> list) {

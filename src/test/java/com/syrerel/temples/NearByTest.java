@@ -4,15 +4,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Address;
 import android.location.ILocationManager;
 import android.location.LocationManager;
 import android.location.provider.ForwardGeocodeRequest;
 import android.location.provider.IGeocodeCallback;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,15 +107,6 @@ public class NearByTest extends AppTestBase {
         RecyclerView.Adapter before = list(main).getAdapter();
         action.run();
         waitFor("the list to be rebuilt", () -> list(main).getAdapter() != before);
-    }
-
-    /** Lets animations run by drawing frames, as the screen would. */
-    static void frames(MainActivity main) {
-        Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            main.getWindow().getDecorView().draw(new Canvas(bitmap));
-        }
     }
 
     /** What the layout calls once the user has pulled the list down far enough. */
