@@ -113,14 +113,4 @@ public class GoogleMap {
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
     }
-
-    /** Test hook: where the camera points. */
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    /** Test hook: the camera's zoom level. */
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
 }
