@@ -58,9 +58,13 @@ public abstract class AppTestBase {
     }
 
     /** Opens the screen the activity asked for, its extras parcelled on the way as on a phone. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), expected);
+    }
+
+    /** Opens the screen that an intent the app sent starts, its extras parcelled on the way. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent started, Class<T> expected) throws Exception {
         assertNotNull("no screen started", started);
         Parcel parcel = Parcel.obtain();
         started.writeToParcel(parcel, 0);

@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
 
 import com.syrerel.temples.Class_adapter.LoginFragmentActivity;
 import com.syrerel.temples.Database.TempleDatabaseHandler;
@@ -86,13 +85,7 @@ public class ReminderTest extends AppTestBase {
     Activity tap(Notification notification) throws Exception {
         notification.contentIntent.send();
         idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        started.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return launch(Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class), copy);
+        return open(shadowOf(app).getNextStartedActivity(), Activity.class);
     }
 
     static String[] rowOf(ScheduledAlarm alarm) {
