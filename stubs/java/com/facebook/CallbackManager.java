@@ -32,7 +32,7 @@ public class CallbackManager {
             loginCallback.onCancel();
         } else {
             AccessToken.setCurrentAccessToken(new AccessToken(FacebookSdk.accountId));
-            loginCallback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
+            loginCallback.onSuccess(new LoginResult());
         }
         return true;
     }

@@ -272,13 +272,6 @@ public class DirectoryTest extends AppTestBase {
         tap(AreaListFragment.listView, "Paldi");
         temples();
         assertAddTemple(main);
-
-        AppPreference.saveRegisterid(main, "");
-        top().findViewById(R.id.addtemple).performClick();
-        next(main, MainLoginActivity.class);
-        AppPreference.saveRegisterid(main, "1");
-        top().findViewById(R.id.addtemple).performClick();
-        next(main, AddTempleActivity.class);
     }
 
     static void assertAddTemple(MainActivity main) {

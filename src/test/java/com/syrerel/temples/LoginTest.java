@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,15 +78,7 @@ public class LoginTest extends AppTestBase {
 
     /** A temple's detail screen from the Near By list; its edit button opens the login gate when logged out. */
     static MainLoginActivity gateFromEditButton(String temple, String button) throws Exception {
-        MainActivity main = launch(MainActivity.class, new Intent());
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
-        waitFor("near by list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; viewWithText(list, temple) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
-        }
-        tap(main, temple);
-        TempleDetailFragmentActivity detail = next(main, TempleDetailFragmentActivity.class);
+        TempleDetailFragmentActivity detail = TempleDetailTest.openTemple(temple);
         tap(detail, button);
         return next(detail, MainLoginActivity.class);
     }

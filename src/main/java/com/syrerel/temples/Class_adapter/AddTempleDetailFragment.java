@@ -1,13 +1,8 @@
 package com.syrerel.temples.Class_adapter;
 
-import android.animation.AnimatorInflater;
-import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -15,9 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -31,13 +24,10 @@ import com.syrerel.temples.Utils.ContactActivity;
 import com.syrerel.temples.Utils.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 /**
  * The add-temple step for the address. The fields show what PlaceholderFragment.objTempleClass
- * already holds; when it has no address yet, they are filled from the position picked on the map
- * through the Geocoder. Next stores them on the shared object and opens ContactActivity.
+ * already holds; Next stores them on the shared object and opens ContactActivity.
  */
 public class AddTempleDetailFragment extends AppCompatActivity {
 
@@ -46,14 +36,10 @@ public class AddTempleDetailFragment extends AppCompatActivity {
     public static Toolbar mToolbar;
     EditText et_address, et_area, et_city, et_state, et_country, et_zipcode;
     AdView mAdView;
-    LinearLayout default_layout, bannerlayout, custom_layout;
-    ImageView default_image, custom_image;
-    TextView default_name, custom_appname;
+    LinearLayout default_layout, bannerlayout;
     MoreAdsHelper adsHelper;
     ArrayList<MoreAppsClass> arrayList;
-    AnimatorSet set;
     int position = 0;
-    int flag = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,18 +60,11 @@ public class AddTempleDetailFragment extends AppCompatActivity {
                 mActivity.finish();
             }
         });
-        custom_appname = (TextView) findViewById(R.id.custom_addname);
-        custom_image = (ImageView) findViewById(R.id.custom_image);
         bannerlayout = (LinearLayout) findViewById(R.id.bannerlayout);
-        custom_layout = (LinearLayout) findViewById(R.id.custom_layout);
         default_layout = (LinearLayout) findViewById(R.id.default_layout);
-        default_image = (ImageView) findViewById(R.id.default_image);
-        default_name = (TextView) findViewById(R.id.default_addname);
         adsHelper = new MoreAdsHelper(mContext, mActivity);
         String pname = getPackageName();
         adsHelper.saveAdd_packagename(pname);
-        set = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.flip_animation);
-        set.setTarget(custom_layout);
         boolean network = adsHelper.get_Network();
         arrayList = adsHelper.getcustomaddclass();
         if (Utils.isInternetConnectionAvailable(mActivity)) {
@@ -115,13 +94,6 @@ public class AddTempleDetailFragment extends AppCompatActivity {
         et_state.setText(PlaceholderFragment.objTempleClass.getState());
         et_country.setText(PlaceholderFragment.objTempleClass.getCountry());
         et_zipcode.setText(PlaceholderFragment.objTempleClass.getZipcode());
-
-        // A first visit has no address yet: look up the map position picked in the step before.
-        String address = PlaceholderFragment.objTempleClass.getAddress();
-        if (address == null || address.equals("")) {
-            new GeocodeAsync().execute(PlaceholderFragment.objTempleClass.getLatitude(),
-                    PlaceholderFragment.objTempleClass.getLongitude());
-        }
     }
 
     @Override
@@ -136,9 +108,7 @@ public class AddTempleDetailFragment extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_submit:
-                if (flag != 1) {
-                    setinfo();
-                }
+                setinfo();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -159,42 +129,4 @@ public class AddTempleDetailFragment extends AppCompatActivity {
         mActivity.finish();
     }
 
-    /**
-     * Turns "latitude", "longitude" into the nearest address. Fields the user has already typed
-     * into are left as they are; no address found leaves every field as it is.
-     */
-    class GeocodeAsync extends AsyncTask<String, Void, Address> {
-
-        @Override
-        protected Address doInBackground(String... args) {
-            try {
-                double lat = Double.parseDouble(args[0]);
-                double lng = Double.parseDouble(args[1]);
-                List<Address> addresses = new Geocoder(mContext, Locale.getDefault()).getFromLocation(lat, lng, 1);
-                if (addresses != null && addresses.size() > 0) {
-                    return addresses.get(0);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Address address) {
-            if (address == null) return;
-            fill(et_address, address.getAddressLine(0));
-            fill(et_area, address.getSubLocality());
-            fill(et_city, address.getLocality());
-            fill(et_state, address.getAdminArea());
-            fill(et_country, address.getCountryName());
-            fill(et_zipcode, address.getPostalCode());
-        }
-
-        private void fill(EditText field, String value) {
-            if (value != null && field.getText().toString().equals("")) {
-                field.setText(value);
-            }
-        }
-    }
 }

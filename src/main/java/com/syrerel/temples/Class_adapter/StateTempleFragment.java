@@ -713,7 +713,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
 
     /**
      * Reloads the list from the local table behind the same modal dialog after the filter's Apply
-     * button.
+     * or Reset button.
      */
     class Attemptbuttonclick extends AsyncTask<String, String, ArrayList<StateTempleClass>> {
         boolean showinternetdialog;

@@ -1,12 +1,8 @@
-// Stand-in for the Google Mobile Ads listener (an ad service): the callbacks the app overrides,
-// plus the failure one that the stand-in InterstitialAd reports.
+// Stand-in for the Google Mobile Ads listener (an ad service): the callback the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
     public void onAdLoaded() {
-    }
-
-    public void onAdFailedToLoad(int errorCode) {
     }
 }

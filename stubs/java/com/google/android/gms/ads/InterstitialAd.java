@@ -1,15 +1,10 @@
-// Stand-in for the Google Mobile Ads interstitial (an ad service): it never loads; after loadAd
-// the listener, if one is set by then, gets onAdFailedToLoad on the main thread.
+// Stand-in for the Google Mobile Ads interstitial (an ad service): it never loads, so the listener
+// the app sets is never called and show has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
-
-    private static final int ERROR_CODE_NO_FILL = 3;
-    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -18,18 +13,9 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
-                }
-            }
-        });
     }
 
     public boolean isLoaded() {

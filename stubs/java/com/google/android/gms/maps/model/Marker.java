@@ -10,14 +10,12 @@ public class Marker {
     private final String id;
     private final LatLng position;
     private final String title;
-    private final String snippet;
 
     public Marker(List<Marker> owner, String id, MarkerOptions options) {
         this.owner = owner;
         this.id = id;
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
     }
 
     public String getId() {
@@ -30,10 +28,6 @@ public class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public void showInfoWindow() {

@@ -5,7 +5,6 @@ public class MarkerOptions {
 
     LatLng position;
     String title;
-    String snippet;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -18,7 +17,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
