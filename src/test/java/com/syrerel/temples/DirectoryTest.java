@@ -230,6 +230,8 @@ public class DirectoryTest extends AppTestBase {
         assertEquals(all, names(templeList()));
         filter(main, R.id.checkBoxBh, R.id.btnApply);
         assertEquals(asList("Shri Avanti Parshvanath Tirth"), names(templeList()));
+        filter(main, R.id.checkType3, R.id.btnApply);
+        assertTrue(names(templeList()).isEmpty());
         filter(main, R.id.btnReset);
         assertEquals(all, names(templeList()));
     }

@@ -84,7 +84,7 @@ public class MoreTabTest extends AppTestBase {
         LoginTest.tap(main, "About");
         About_Activity about = next(main, About_Activity.class);
         List<String> shown = texts(about.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("About", "Jain Temples")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("About", "Jain Temples", "Version 1.0")));
         assertTrue(shown.toString(), shown.get(shown.size() - 1).startsWith("A directory of Jain temples."));
     }
 

@@ -264,9 +264,14 @@ public class NearByTest extends AppTestBase {
     }
 
     @Test
-    public void searchedPlaceShowsTheTemplesNearIt() {
+    public void searchedPlaceReplacesTheListEvenWhenAFilterHidItsRows() {
         geocoderKnows(place("Palitana, Gujarat, India", 21.4827, 71.7953));
         MainActivity main = launchNearBy();
+        shadowOf(main).clickMenuItem(R.id.action_filter);
+        frames(main);
+        main.findViewById(R.id.checkType1).performClick();
+        andWaitForList(main, main.findViewById(R.id.btnApply)::performClick);
+        assertTrue(names(main).isEmpty());
 
         SearchView search = PlaceholderFragment.searchView;
         search.setIconified(false);
@@ -280,6 +285,11 @@ public class NearByTest extends AppTestBase {
         idle();
         ListView suggestions = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         andWaitForList(main, () -> suggestions.performItemClick(suggestions.getChildAt(0), 0, 0));
+        assertEquals(Arrays.asList("Shatrunjay Hill Tirth"), names(main));
+
+        MainActivity.mDrawerLayout.openDrawer(Gravity.RIGHT);
+        frames(main);
+        andWaitForList(main, main.findViewById(R.id.btnReset)::performClick);
         assertEquals(Arrays.asList("Shatrunjay Hill Tirth", "Shri Taleti Jinalay"), names(main));
         assertEquals("Total Temples : 2  (5 KM)", header(main));
     }

@@ -7,9 +7,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
-import com.syrerel.temples.Class_adapter.LoginFragmentActivity;
 import com.syrerel.temples.Database.TempleDatabaseHandler;
+import com.syrerel.temples.Login_Forms.MainLoginActivity;
 import com.syrerel.temples.Notification.AlarmService;
 import com.syrerel.temples.Notification.NotificationReceiverActivity;
 import com.syrerel.temples.TempleEditForm.TempleAddressEditActivity;
@@ -163,10 +164,16 @@ public class ReminderTest extends AppTestBase {
 
         AppPreference.saveRegisterid(app, "");
         row = rowOf(shadowOf(alarms).peekNextScheduledAlarm());
-        Activity login = tap(fire(shadowOf(alarms).peekNextScheduledAlarm()));
+        MainLoginActivity login = (MainLoginActivity) tap(fire(shadowOf(alarms).peekNextScheduledAlarm()));
+        LoginTest.tap(login, "Login with email");
+        View fields = login.usrloginFragment.getView();
+        LoginTest.type(fields, R.id.etEmail, "test@example.com");
+        LoginTest.type(fields, R.id.etPassword, "secret123");
+        LoginTest.press(fields, R.id.btn_Login);
+        waitFor("the form", () -> shadowOf(login).peekNextStartedActivity() != null);
 
-        assertEquals(LoginFragmentActivity.class, login.getClass());
-        assertEquals(row[4], login.getIntent().getStringExtra("form"));
-        assertEquals(row[1], login.getIntent().getStringExtra("tid"));
+        form = next(login, Activity.class);
+        assertEquals(FORMS.get(row[4]), form.getClass());
+        assertEquals(row[1], form.getIntent().getStringExtra("tid"));
     }
 }

@@ -746,8 +746,8 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         @Override
         protected void onPostExecute(ArrayList<StateTempleClass> state) {
             dialog.dismiss();
-            // An empty or null result leaves the previous adapter and rows on screen.
-            if (state != null && state.size() > 0) {
+            // A null result leaves the previous rows on screen; an empty one empties the list.
+            if (state != null) {
                 mainListAdapter = new StateTempleAdapter(mContext, state);
                 listView.setAdapter(mainListAdapter);
                 mainListAdapter.notifyDataSetChanged();

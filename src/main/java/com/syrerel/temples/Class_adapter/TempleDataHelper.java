@@ -71,11 +71,9 @@ public class TempleDataHelper {
 
                 int responseSize = response.length();
                 // Clear previously stored temples before saving the new result
-                ArrayList<TempleClass> intenalList = dataBaseHandler.readTampleData(mContext);
                 // Old rows are removed before any new row is parsed. If an entry fails part-way,
                 // only the temples parsed so far stay stored, and that partial list is returned.
-                if (intenalList.size() > 0)
-                    dataBaseHandler.deletedata();
+                dataBaseHandler.deletedata();
                 if (responseSize > 0) {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject c = response.getJSONObject(i);

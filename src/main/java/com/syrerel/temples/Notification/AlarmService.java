@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.syrerel.temples.Class_adapter.LoginFragmentActivity;
+import com.syrerel.temples.Login_Forms.MainLoginActivity;
 import com.syrerel.temples.R;
 import com.syrerel.temples.TempleEditForm.TempleAddressEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleContactEditActivity;
@@ -83,7 +83,7 @@ public class AlarmService extends IntentService {
 
 
             if (AppPreference.getRegisterid(mContext).equals("")) {
-                mIntent = new Intent(this, LoginFragmentActivity.class);
+                mIntent = new Intent(this, MainLoginActivity.class);
                 mIntent.putExtra("form", list[4]);
                 mIntent.putExtra("tid", list[1]);
             } else {
@@ -97,7 +97,7 @@ public class AlarmService extends IntentService {
 
 
             if (AppPreference.getRegisterid(mContext).equals("")) {
-                mIntent = new Intent(this, LoginFragmentActivity.class);
+                mIntent = new Intent(this, MainLoginActivity.class);
                 mIntent.putExtra("form", list[4]);
                 mIntent.putExtra("tid", list[1]);
             } else {
@@ -110,7 +110,7 @@ public class AlarmService extends IntentService {
 
 
             if (AppPreference.getRegisterid(mContext).equals("")) {
-                mIntent = new Intent(this, LoginFragmentActivity.class);
+                mIntent = new Intent(this, MainLoginActivity.class);
                 mIntent.putExtra("form", list[4]);
                 mIntent.putExtra("tid", list[1]);
             } else {
@@ -124,7 +124,7 @@ public class AlarmService extends IntentService {
 
 
             if (AppPreference.getRegisterid(mContext).equals("")) {
-                mIntent = new Intent(this, LoginFragmentActivity.class);
+                mIntent = new Intent(this, MainLoginActivity.class);
                 mIntent.putExtra("form", list[4]);
                 mIntent.putExtra("tid", list[1]);
             } else {
@@ -139,7 +139,7 @@ public class AlarmService extends IntentService {
 
 
             if (AppPreference.getRegisterid(mContext).equals("")) {
-                mIntent = new Intent(this, LoginFragmentActivity.class);
+                mIntent = new Intent(this, MainLoginActivity.class);
                 mIntent.putExtra("form", list[4]);
                 mIntent.putExtra("tid", list[1]);
             } else {
