@@ -13,8 +13,10 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.syrerel.temples.Class_adapter.AddTempleDetailFragment;
 import com.syrerel.temples.Class_adapter.TempleDetailFragmentActivity;
+import com.syrerel.temples.Database.TempleDatabaseHandler;
 import com.syrerel.temples.GcmSercive.RegistrationIntentService;
 import com.syrerel.temples.Login_Forms.MainLoginActivity;
+import com.syrerel.temples.TempleClass.TempleClass;
 import com.syrerel.temples.TempleEditForm.TempleAddressEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleContactEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleMoreInfoEditActivity;
@@ -39,6 +41,7 @@ import static com.syrerel.temples.TempleDetailTest.nearby;
 import static com.syrerel.temples.TempleDetailTest.openTemple;
 import static com.syrerel.temples.TempleDetailTest.storedTemple;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -253,5 +256,29 @@ public class EditTempleTest extends AppTestBase {
         Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
         String token = InstanceID.getInstance(app).getToken(null, null, null);
         waitFor("token saved", () -> token.equals(AppPreference.get_updatetoken(app)));
+    }
+
+    @Test
+    public void anUpdateTheServiceRefusesLeavesTheFormOpen() throws Exception {
+        logIn();
+        MainActivity main = TempleDetailTest.tapTemple(TempleDetailTest.ADINATH);
+        TempleClass gone = shadowOf(main).peekNextStartedActivity().getParcelableExtra("key");
+        gone.setTid("0");
+        new TempleDatabaseHandler(main).insertingData(gone, LAT + "", LNG + "");
+        TempleDetailFragmentActivity detail = next(main, TempleDetailFragmentActivity.class);
+        detail.findViewById(R.id.butten1).performClick();
+        TempleNameEditActivity name = next(detail, TempleNameEditActivity.class);
+        select((Spinner) name.findViewById(R.id.spinner2), "Rishabhanath");
+        detail.findViewById(R.id.butten2).performClick();
+        TempleAddressEditActivity address = next(detail, TempleAddressEditActivity.class);
+        Activity[] forms = {name, address};
+        Toolbar[] bars = {TempleNameEditActivity.mToolbar, TempleAddressEditActivity.mToolbar};
+        for (int i = 0; i < forms.length; i++) {
+            ShadowToast.reset();
+            menu(bars[i], R.id.action_submit);
+            waitFor("reply", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Temple not found", ShadowToast.getTextOfLatestToast());
+            assertFalse(forms[i].isFinishing());
+        }
     }
 }

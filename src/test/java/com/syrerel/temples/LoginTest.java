@@ -145,7 +145,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(AppPreference.getRegisterid(app).isEmpty());
         assertEquals("New User", AppPreference.getuser(app));
         assertEquals("9811122233", AppPreference.loadLogin(app).getPhoneno());
-        assertEquals("123456", AppPreference.loadLogin(app).getPassword());
+        assertEquals("", AppPreference.loadLogin(app).getPassword());
 
         press(form, R.id.btn_newaccount);
         toast("Registration FAILL..............");

@@ -1,6 +1,8 @@
 package com.syrerel.temples;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -29,6 +32,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -206,5 +212,56 @@ public class TempleDetailTest extends AppTestBase {
         ImageGalleryActivity gallery = next(login, ImageGalleryActivity.class);
         GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
         waitFor("two images", () -> grid.getAdapter().getCount() == 2);
+    }
+
+    static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+    }
+
+    @Test
+    public void driveWithLocationOffAsksForTheSettingsInsteadOfRouting() throws Exception {
+        TempleDetailFragmentActivity detail = openTemple(MAHAVIR);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        detail.findViewById(R.id.drivelayout).performClick();
+        TempleDriveActivity drive = next(detail, TempleDriveActivity.class);
+        assertEquals("GPS settings", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(drive).getNextStartedActivity());
+    }
+
+    @Test
+    public void locateWithoutANetworkFixWaitsForALongPressedPoint() throws Exception {
+        TempleDetailFragmentActivity detail = openTemple(ADINATH);
+        shadowOf(locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        detail.findViewById(R.id.Locatelayout).performClick();
+        TempleLocateEditActivity locate = next(detail, TempleLocateEditActivity.class);
+        GoogleMap map = map((MapView) locate.findViewById(R.id.mapView));
+        LatLng was = map.getMarkers().get(0).getPosition();
+        menu(TempleLocateEditActivity.mToolbar, R.id.action_submit);
+        menu(TempleLocateEditActivity.mToolbar, R.id.action_submit);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof MaterialDialog);
+        assertEquals("Long Press on map to select temple location.", ((MaterialDialog) shown).getContentView().getText().toString());
+
+        LatLng to = new LatLng(was.latitude == 22.996 ? 22.997 : 22.996, was.longitude);
+        map.getOnMapLongClickListener().onMapLongClick(to);
+        menu(TempleLocateEditActivity.mToolbar, R.id.action_submit);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("update sent", locate::isFinishing);
+        assertEquals(to.latitude, Double.parseDouble(storedTemple("5", to.latitude, to.longitude).getString("latitude")), 1e-9);
+    }
+
+    @Test
+    public void locateATempleWithoutCoordinatesNorANetworkFixAwaitsALongPress() throws Exception {
+        MainActivity main = tapTemple(ADINATH);
+        TempleClass temple = shadowOf(main).peekNextStartedActivity().getParcelableExtra("key");
+        temple.setLatitude("");
+        temple.setLongitude("");
+        TempleDetailFragmentActivity detail = next(main, TempleDetailFragmentActivity.class);
+        shadowOf(locations()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        detail.findViewById(R.id.Locatelayout).performClick();
+        TempleLocateEditActivity locate = next(detail, TempleLocateEditActivity.class);
+        assertNotNull(map((MapView) locate.findViewById(R.id.mapView)).getOnMapLongClickListener());
     }
 }

@@ -1293,6 +1293,34 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                             templeList.add(panchangClass);
                         }
                     }
+                    else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
+                    {
+                        if(strType.equals("Shikharbadh Jinalay"))
+                        {
+                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                                    strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
+                                    strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
+                                    strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
+                                    strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
+
+                            // adding to template list
+                            templeList.add(panchangClass);
+                        }
+                    }
+                    else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
+                    {
+                        if(strType.equals("Gruh Jinalay"))
+                        {
+                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                                    strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
+                                    strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
+                                    strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
+                                    strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
+
+                            // adding to template list
+                            templeList.add(panchangClass);
+                        }
+                    }
                     else
                     {
                         panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
@@ -1682,7 +1710,8 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                 String strId = c.getString(c.getColumnIndex(KEY_TID));
-
+                id = c.getString(c.getColumnIndex(KEY_G_ID));
+                p_url = c.getString(c.getColumnIndex(KEY_G_P_URL));
 
                 imageGalleryClass = new ImageGalleryClass(strId, id, p_url);
 

@@ -240,6 +240,7 @@ public class TempleAddressEditActivity extends AppCompatActivity {
     class AsyncAddress extends AsyncTask<String, String, String> {
         Dialog dialog = new Dialog(mActivity);
         boolean showinternetdialog;
+        boolean updated;
         ProgressBar mProgressBar;
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
 
@@ -279,7 +280,7 @@ public class TempleAddressEditActivity extends AppCompatActivity {
             // Notice that the update url accepts POST method
 
             String oninsert_jsonResponce = jsonParser.webservice_withParameter(
-                    "http://temples-api.example/api/index.php/jain_temple/update_address",
+                    "https://temples-api.example/api/index.php/jain_temple/update_address",
                     "POST", params);
 
             String jsonmessage = null;
@@ -290,7 +291,7 @@ public class TempleAddressEditActivity extends AppCompatActivity {
                 String cardAddResponceCode = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
                 if (cardAddResponceCode.equals("200")) {
-
+                    updated = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -306,7 +307,9 @@ public class TempleAddressEditActivity extends AppCompatActivity {
             if(message != null)
             {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                finish();
+                if (updated) {
+                    finish();
+                }
             }
         }
     }

@@ -231,6 +231,7 @@ public class TempleContactEditActivity extends AppCompatActivity {
     class AsyncContact extends AsyncTask<String, String, String> {
         Dialog dialog = new Dialog(mActivity);
         boolean showinternetdialog;
+        boolean updated;
         ProgressBar mProgressBar;
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
 
@@ -268,7 +269,7 @@ public class TempleContactEditActivity extends AppCompatActivity {
             // Notice that the update url accepts POST method
 
             String oninsert_jsonResponce = jsonParser.webservice_withParameter(
-                    "http://temples-api.example/api/index.php/jain_temple/update_contact",
+                    "https://temples-api.example/api/index.php/jain_temple/update_contact",
                     "POST", params);
 
             String jsonmessage = null;
@@ -279,7 +280,7 @@ public class TempleContactEditActivity extends AppCompatActivity {
                 String cardAddResponceCode = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
                 if (cardAddResponceCode.equals("200")) {
-
+                    updated = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,7 +296,9 @@ public class TempleContactEditActivity extends AppCompatActivity {
             if(message != null)
             {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                finish();
+                if (updated) {
+                    finish();
+                }
             }
         }
     }

@@ -38,6 +38,8 @@ public class TempleDriveActivity extends AppCompatActivity {
 
         } else {
             gps.showSettingsAlert();
+            // no start point to route from: the prompt stays up instead of the directions
+            return;
         }
 
         try{

@@ -254,8 +254,8 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
 
                     mMapView.getMapAsync(this);
                 } else {
-                    if (myLocation.getLatitude() != myCurrentLatLng.latitude &&
-                            myLocation.getLongitude() != myCurrentLatLng.longitude) {
+                    if (myCurrentLatLng != null && (myLocation == null || myLocation.getLatitude() != myCurrentLatLng.latitude &&
+                            myLocation.getLongitude() != myCurrentLatLng.longitude)) {
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -285,6 +285,13 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        mMapView.onResume();
     }
 
     @Override
@@ -345,12 +352,14 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
 
                 edititem.setTitle("Update");
                 twoclickonext = true;
-                myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                double lat = myLocation.getLatitude();
-                double lon = myLocation.getLongitude();
-                myCurrentLatLng = new LatLng(lat, lon);
+                if (myLocation != null) {
+                    myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+                    double lat = myLocation.getLatitude();
+                    double lon = myLocation.getLongitude();
+                    myCurrentLatLng = new LatLng(lat, lon);
 
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
+                }
                 mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setZoomControlsEnabled(false);
 
@@ -382,12 +391,14 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
 
             mMap.setOnMapLongClickListener(this);
 
-            myCurrentLatLng = new LatLng(0.0, 0.0);
+            // no location picked yet: Update asks for a long press until one is
+            myCurrentLatLng = null;
         }
     }
 
     class Asyncsetlatlong extends AsyncTask<String, String, String> {
         boolean showinternetdialog;
+        boolean updated;
         Dialog dialog = new Dialog(mActivity);
         private Animation progressAnimation = AnimationFactory
                 .create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
@@ -435,7 +446,7 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
             String jsonmessage = null;
 
             response = jsonParser.webservice_withParameter(
-                    "http://api.example/api/index.php/jain_temple/update_location", "POST", params);
+                    "https://api.example/api/index.php/jain_temple/update_location", "POST", params);
 
             try {
                 jsonObject = new JSONObject(response);
@@ -445,7 +456,7 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
                 jsonmessage = metaJsonObject.getString("message");
 
                 if (response_Code.equals("200")) {
-
+                    updated = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -460,8 +471,10 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
 
                 Toast.makeText(getApplicationContext(), message,
                         Toast.LENGTH_LONG).show();
-                finish();
-                MainActivity.comefromlocatetemple = false;
+                if (updated) {
+                    finish();
+                    MainActivity.comefromlocatetemple = false;
+                }
             }
 
         }

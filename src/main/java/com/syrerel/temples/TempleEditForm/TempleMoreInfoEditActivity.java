@@ -283,6 +283,7 @@ public class TempleMoreInfoEditActivity extends AppCompatActivity {
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
         ProgressBar mProgressBar;
         boolean showinternetdialog;
+        boolean updated;
 
         @Override
         protected void onPreExecute() {
@@ -326,7 +327,7 @@ public class TempleMoreInfoEditActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("device_type", "android"));
 
 
-            String json = jsonParser.webservice_withParameter("http://temples.example/api/index.php/jain_temple/update_other_temple_info", "POST", params);
+            String json = jsonParser.webservice_withParameter("https://temples.example/api/index.php/jain_temple/update_other_temple_info", "POST", params);
 
             String Response_Code = null;
             String jsonmessage = null;
@@ -336,6 +337,7 @@ public class TempleMoreInfoEditActivity extends AppCompatActivity {
 
                 Response_Code = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
+                updated = Response_Code.equals("200");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -349,7 +351,9 @@ public class TempleMoreInfoEditActivity extends AppCompatActivity {
             dialog.dismiss();
             if (msg != null) {
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                finish();
+                if (updated) {
+                    finish();
+                }
             }
 
         }

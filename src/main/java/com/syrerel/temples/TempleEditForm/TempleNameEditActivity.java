@@ -276,6 +276,7 @@ public class TempleNameEditActivity extends AppCompatActivity {
 
     class AttemptLogin extends AsyncTask<String, String, String> {
         boolean showinternetdialog;
+        boolean updated;
         Dialog dialog = new Dialog(mActivity);
         ProgressBar mProgressBar;
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
@@ -309,7 +310,7 @@ public class TempleNameEditActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("device_id", AppPreference.get_updatetoken(mContext)));
             params.add(new BasicNameValuePair("device_type", "android"));
 
-            String URL = "http://api.example/api/index.php/jain_temple/update_temple_info";
+            String URL = "https://api.example/api/index.php/jain_temple/update_temple_info";
             String response = jsonParser.webservice_withParameter(URL, "POST", params);
             String jsonmessage = null;
             try {
@@ -317,7 +318,7 @@ public class TempleNameEditActivity extends AppCompatActivity {
                 JSONObject metaJsonObject = jsonObject.getJSONObject("meta");
                 String response_Code = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
-                response_Code.equals("200");
+                updated = response_Code.equals("200");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -330,7 +331,9 @@ public class TempleNameEditActivity extends AppCompatActivity {
             if (message != null) {
 
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                finish();
+                if (updated) {
+                    finish();
+                }
             }
         }
     }

@@ -397,7 +397,7 @@ public class AppPreference
 
     public static boolean isTempleThirth_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_THIRTH, false);
         return dist;
 
@@ -406,7 +406,7 @@ public class AppPreference
     public static void checkTempleThirth_statetemple(Context context, boolean isth)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_THIRTH, isth);
@@ -415,7 +415,7 @@ public class AppPreference
 
     public static boolean isTempleNA_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_NA, false);
         return dist;
 
@@ -424,7 +424,7 @@ public class AppPreference
     public static void checkTempleNA_statetemple(Context context, boolean isna)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_NA, isna);
@@ -433,7 +433,7 @@ public class AppPreference
 
     public static boolean is_S_JinalayTemple_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_S_JINALAY, false);
         return dist;
 
@@ -442,7 +442,7 @@ public class AppPreference
     public static void check_S_JinalayTemple_statetemple(Context context, boolean isth)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_S_JINALAY, isth);
@@ -451,7 +451,7 @@ public class AppPreference
 
     public static boolean is_G_JinalayTemple_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_G_JINALAY, false);
         return dist;
 
@@ -460,7 +460,7 @@ public class AppPreference
     public static void check_G_JinalayTemple_statetemple(Context context, boolean isth)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_G_JINALAY, isth);
@@ -469,7 +469,7 @@ public class AppPreference
 
     public static boolean isTempleAllType_statetemple(Context context)
     {
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         boolean dist =  preferences.getBoolean(KEY_All_Type, true);
         return dist;
 
@@ -478,7 +478,7 @@ public class AppPreference
     public static void checkTempleAllType_statetemple(Context context, boolean isth)
     {
 
-        SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putBoolean(KEY_All_Type, isth);
@@ -835,7 +835,8 @@ public class AppPreference
 
         editor.putString(KEY_ID, registerClass.getId());
         editor.putString(KEY_NAME, registerClass.getUsername());
-        editor.putString(KEY_PASSWORD, registerClass.getPassword());
+        // the password is not kept on the device (nothing reads it back); an earlier copy is removed
+        editor.remove(KEY_PASSWORD);
         editor.putString(KEY_EMAILID, registerClass.getEmailid());
         editor.putString(KEY_PHONENO, registerClass.getPhoneno());
         editor.commit();

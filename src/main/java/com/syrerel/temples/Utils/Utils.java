@@ -338,6 +338,7 @@ public class Utils {
                 // Only an HTTP 200 response counts as online. Any other code or any exception
                 // gives false.
                 responseCodeFlag = (urlc.getResponseCode() == 200);
+                urlc.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
                 responseCodeFlag = false;
