@@ -304,4 +304,22 @@ public class DirectoryTest extends AppTestBase {
         for (StateTempleClass t : stored) out.add(t.getName());
         return out;
     }
+
+    @Test
+    public void rowTappedAfterASearchAndApplyOpensThatRowAndAnOfflineSearchFindsNothing() throws Exception {
+        MainActivity main = openDirectory();
+        tap(DirectoryFragment.listView, "Madhya Pradesh");
+        search("kanch");
+        assertEquals(asList("Shri Kanch Jinalay"), names(temples()));
+        filter(main, R.id.btnApply);
+        tap(templeList(), "Shri Avanti Parshvanath Tirth");
+        Activity detail = next(main, TempleDetailFragmentActivity.class);
+        assertEquals("Shri Avanti Parshvanath Tirth", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+
+        back(main);
+        MoreTabTest.offline();
+        tap(DirectoryFragment.listView, "Rajasthan");
+        search("a");
+        assertTrue(names(templeList()).isEmpty());
+    }
 }

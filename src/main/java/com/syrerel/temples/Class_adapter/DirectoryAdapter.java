@@ -127,7 +127,6 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
                     nPlanetList.add(p);
                 }
             }
-            mTemplelist = nPlanetList;
             results.values = nPlanetList;
             results.count = nPlanetList.size();
             return results;
@@ -135,9 +134,10 @@ public class DirectoryAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // When nothing matches, mTemplelist already holds the empty list set in
-            // performFiltering, so the rows clear.
+            // Runs on the UI thread, so the rows are swapped here. When nothing matches, the
+            // empty list is shown and the rows clear.
             if (results.count == 0) {
+                mTemplelist = (List<StateClass>) results.values;
                 notifyDataSetChanged();
 
             } else {

@@ -85,13 +85,13 @@ public class StateTempleAdapter extends BaseAdapter implements Filterable {
 
         holder.txtMainTirthanker.setText(templeClass.getMainTirthanker());
 
-        if (templeClass.getType().equals("Tirth")) {
+        if ("Tirth".equals(templeClass.getType())) {
             holder.imgtype1.setBackgroundResource(R.drawable.marker_tirth);
         }
-        if (templeClass.getType().equals("Shikharbadh Jinalay")) {
+        if ("Shikharbadh Jinalay".equals(templeClass.getType())) {
             holder.imgtype1.setBackgroundResource(R.drawable.marker_shikharbadh_jinalay);
         }
-        if (templeClass.getType().equals("Gruh Jinalay")) {
+        if ("Gruh Jinalay".equals(templeClass.getType())) {
             holder.imgtype1.setBackgroundResource(R.drawable.marker_gruh_jinalay);
         }
         // A missing, "N/A" or empty type overrides any icon chosen above with the N/A marker.
@@ -135,9 +135,7 @@ public class StateTempleAdapter extends BaseAdapter implements Filterable {
                 }
 
             }
-            // This runs on the filter's worker thread. mTemplelist is already replaced here,
-            // before publishResults runs on the UI thread.
-            mTemplelist = nPlanetList;
+            // This runs on the filter's worker thread, so mTemplelist is left to publishResults.
             results.values = nPlanetList;
             results.count = nPlanetList.size();
 
@@ -148,9 +146,9 @@ public class StateTempleAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                // With no match, mTemplelist was already set to the empty list above, so the list
-                // shows empty rows.
+                // Runs on the UI thread. With no match, the empty list is shown.
                 if (results.count == 0) {
+                    mTemplelist = (List<StateTempleClass>) results.values;
                     notifyDataSetChanged();
                 } else {
                     mTemplelist = (List<StateTempleClass>) results.values;

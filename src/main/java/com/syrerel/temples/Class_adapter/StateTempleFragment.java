@@ -68,7 +68,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
     public static MenuItem mapicon;
     TempleDatabaseHandler baseHandler;
     /**
-     * Static, so the loaded rows outlive a recreated view. It is null between the cache wipe in
+     * Static, so the loaded rows outlive a recreated view. It is empty between the cache wipe in
      * onCreate and the first fetch.
      */
     public static ArrayList<StateTempleClass> StatetempleClassList = null;
@@ -123,12 +123,12 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         mContext = getActivity().getApplicationContext();
         baseHandler = new TempleDatabaseHandler(mContext);
 
-        // Any rows left from an earlier screen are deleted and the list is nulled. This makes
+        // Any rows left from an earlier screen are deleted and the list is emptied. This makes
         // onCreateView fetch fresh data whenever the device is online.
         StatetempleClassList = baseHandler.readStateTample(mContext);
         if (StatetempleClassList.size() > 0) {
             baseHandler.deletestatedata();
-            StatetempleClassList = null;
+            StatetempleClassList = new ArrayList<StateTempleClass>();
         }
 
         // These three checks are independent, so a later match overwrites the url. If none match,
@@ -155,8 +155,10 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A retained instance keeps its fields across configuration changes, so onCreate, and with
-        // it the cache wipe and url choice, runs once per instance.
+        // it the cache wipe and url choice, runs once per instance. The activity is taken anew
+        // here, since the one seen by onCreate is gone after a rotation.
         this.setRetainInstance(true);
+        mActivity = activity;
     }
 
     @Nullable
@@ -533,6 +535,8 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
             mainListAdapter = new StateTempleAdapter(mContext, StatetempleClassList);
             listView.setAdapter(mainListAdapter);
             mainListAdapter.notifyDataSetChanged();
+            // The full list is shown, so row positions no longer refer to search results.
+            isSearched = false;
         }
     }
 
@@ -592,9 +596,10 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         protected ArrayList<StateTempleClass> doInBackground(String... params) {
-            // The shared list is replaced at the start, so a failed fetch leaves it empty rather
-            // than stale.
+            // The shared list and the last response are cleared at the start, so a failed fetch
+            // leaves the list empty rather than stale.
             StatetempleClassList = new ArrayList<StateTempleClass>();
+            jsonObject = null;
             try {
                 String loginresponse =jsonParser.makeHttpRequsetJSONObject(url,"POST");
                 jsonObject= new JSONObject(loginresponse);
@@ -751,6 +756,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
                 mainListAdapter = new StateTempleAdapter(mContext, state);
                 listView.setAdapter(mainListAdapter);
                 mainListAdapter.notifyDataSetChanged();
+                isSearched = false;
             }
         }
     }

@@ -45,6 +45,8 @@ public class TempleDataHelper {
         ArrayList<TempleClass> maintempleClassList = null;
 
         dataBaseHandler = new TempleDatabaseHandler(mContext);
+        // A failed request or parse below must not leave an earlier call's response in place.
+        jsonObject = null;
 
         // Errors here are only logged and not rethrown, so callers must handle a null result.
         try {
