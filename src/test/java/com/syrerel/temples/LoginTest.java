@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -217,5 +218,58 @@ public class LoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.login).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.logout).getVisibility());
+    }
+
+    @Test
+    public void loginFormAnswersAfterKeyboardDoneAndFacebookWithoutEmailAndMoreTabShowsTheLaterLogin() throws Exception {
+        ActivityController<MainActivity> main = launcher();
+        MainLoginActivity gate = gateFromMoreTab(main);
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(gate, "Login with email");
+        View form = gate.usrloginFragment.getView();
+        ((EditText) form.findViewById(R.id.etPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Email and Password field are empty", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.etEmail, "test@example.com");
+        type(form, R.id.etPassword, "wrong");
+        press(form, R.id.btn_Login);
+        toast("Did you forgot your password");
+
+        FacebookSdk.setTestAccount("fb" + stamp, "Fb User", null);
+        tap(gate, "Login with Facebook");
+        assertEquals("Facebook did not give your email address", ShadowToast.getTextOfLatestToast());
+        FacebookSdk.setTestAccount("fb" + stamp, "Fb User", "fb" + stamp + "@example.com");
+        tap(gate, "Login with Facebook");
+        waitFor("Facebook login", gate::isFinishing);
+        main.restart().resume();
+        idle();
+        View more = main.get().findViewById(R.id.logout);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("Fb User", texts(more).get(1).trim());
+    }
+
+    @Test
+    public void loginGateKeepsItsScreensOverARotationAndRegistersAfterKeyboardDone() throws Exception {
+        ActivityController<MainActivity> main = launcher();
+        tap(main.get(), "More");
+        tap(main.get(), "Login");
+        ActivityController<MainLoginActivity> rotated = Robolectric.buildActivity(MainLoginActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        tap(rotated.get(), "Login with email");
+        MainLoginActivity gate = rotated.recreate().get();
+        idle();
+        gate.onBackPressed();
+        idle();
+        assertFalse(gate.isFinishing());
+        tap(gate, "Register with email");
+        View form = gate.registerFragment1.getView();
+        type(form, R.id.etName, "Done User");
+        ((EditText) form.findViewById(R.id.etPhoneNo)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Enter a valid email address.", ((EditText) form.findViewById(R.id.etEmail)).getError().toString());
+        type(form, R.id.etEmail, "done" + stamp + "@example.com");
+        type(form, R.id.etPassword, "123456");
+        press(form, R.id.btn_newaccount);
+        toast("Registration successful");
+        assertTrue(gate.isFinishing());
     }
 }

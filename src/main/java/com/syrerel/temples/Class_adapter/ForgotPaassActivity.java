@@ -218,7 +218,7 @@ public class ForgotPaassActivity extends AppCompatActivity {
 
             // getting JSON Object
             String JSONresponce = jsonParser.webservice_withParameter(
-                    "http://temples-api.example/api/index.php/common/forgotpassword", "POST", params);
+                    "https://temples-api.example/api/index.php/common/forgotpassword", "POST", params);
 
             JSONObject json;
 

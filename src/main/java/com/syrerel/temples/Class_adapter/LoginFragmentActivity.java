@@ -257,6 +257,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "Facebook did not give your email address", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -287,7 +288,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
                     AnimationFactory.PreDefinedAnimation.RotateProgressAnimation
             );
         }
-        boolean showinternetdialog=false;
+        boolean showinternetdialog=false, registered=false;
 
         @Override
         protected  void onPreExecute() {
@@ -321,7 +322,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
 
             // getting JSON Object
             String JSONresponce = jsonParser.webservice_withParameter(
-                    "http://temples-api.example/api/index.php/common/fbregister", "POST", params);
+                    "https://temples-api.example/api/index.php/common/fbregister", "POST", params);
 
             JSONObject json;
             String id=null;
@@ -340,6 +341,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
                         ArrayList<MoreAppsClass>  arrayList = new ArrayList<>();
                         id = object.getString("id");
                         AppPreference.saveRegisterid(mContext, id);
+                        registered = true;
                     }
                 }
 
@@ -352,7 +354,9 @@ public class LoginFragmentActivity extends AppCompatActivity {
         protected void onPostExecute(String message) {
             dialog.dismiss();
 
-            if (nextform.equals("Temple")) {
+            if (!registered) {
+                // A failed registration opens no screen; only the message below is shown.
+            } else if (nextform.equals("Temple")) {
                 Intent intent = new Intent(mActivity, TempleNameEditActivity.class);
                 intent.putExtra("tid", tid);
                 mActivity.startActivity(intent);

@@ -237,6 +237,17 @@ public class MoreFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A login finished on another screen shows here on return, however long it took.
+        if (!AppPreference.getRegisterid(mContext).equals("")) {
+            logout.setVisibility(View.VISIBLE);
+            LOGINlayout.setVisibility(View.GONE);
+            txtusername.setText(AppPreference.getuser(mContext));
+        }
+    }
+
 
     public void Display_Apps(ArrayList<MoreAppsClass> item, LinearLayout MoreApps) {
         item1 = item;

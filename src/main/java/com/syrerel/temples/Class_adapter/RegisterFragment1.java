@@ -202,7 +202,6 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					setdata();
-					flag=1;
 				}
 				return false;
 			}
@@ -279,6 +278,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mActivity, "Facebook did not give your email address", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -325,6 +325,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 			etPassword.setError("Password must be at least 6 characters.");
 		} else
 		{
+			flag=1;
 			new AttemptLogin().execute(name, pass, email, phoneno);
 		}
 
@@ -420,6 +421,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 		protected void onPostExecute(String s) {
 
 			dialog.dismiss();
+			flag=0;
 			if(s!=null){
 				if(s.equals("Registration successful")){
 
@@ -498,7 +500,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 		Dialog dialog=new Dialog(mActivity);
 		ProgressBar mProgressBar;
 		private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
-		boolean  showinternetdialog;
+		boolean  showinternetdialog, registered;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -550,6 +552,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 						String Uname=obj.getString("name");
 						AppPreference.saveRegisterid(mContext,id);
 						AppPreference.saveuser(mContext,Uname);
+						registered=true;
 					}
 				}
 			}
@@ -565,7 +568,9 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 
 			dialog.dismiss();
 
-			if(nextform.equals("Temple")){
+			if(!registered){
+				// A failed registration opens no screen; only the message below is shown.
+			}else if(nextform.equals("Temple")){
 				Intent templeIntent=new Intent(mActivity,TempleNameEditActivity.class);
 				templeIntent.putExtra("tid",tid);
 				mActivity.startActivity(templeIntent);

@@ -151,11 +151,9 @@ public class RegisterFragmentActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Action id 6 is EditorInfo.IME_ACTION_DONE. Setting flag to 1 after submitting
-                // from the keyboard makes the Register button stop submitting.
+                // Action id 6 is EditorInfo.IME_ACTION_DONE.
                 if (actionId == 6) {
                     setdata();
-                    flag = 1;
                 }
                 return false;
             }
@@ -173,8 +171,8 @@ public class RegisterFragmentActivity extends AppCompatActivity {
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // flag is set only by the Done action in this class. Once the keyboard has
-                // submitted, taps on this button do nothing.
+                // flag is 1 while a registration started by the keyboard or this button runs, and
+                // taps on this button do nothing then.
                 if (flag != 1) {
                     setdata();
                 }
@@ -211,6 +209,7 @@ public class RegisterFragmentActivity extends AppCompatActivity {
         } else {
             // The argument order (name, pass, email, phoneno) must match the args[0..3] indices
             // read in doInBackground.
+            flag = 1;
             new AttemptLogin().execute(name, pass, email, phoneno);
         }
     }
@@ -328,6 +327,7 @@ public class RegisterFragmentActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String message) {
             dialog.dismiss();
+            flag = 0;
             if (message != null) {
                 // Any other non-null text, such as the server message for a non-200 code, shows
                 // the generic failure toast.

@@ -165,9 +165,6 @@ public class UserLoginActivity extends AppCompatActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					setdata();
-					// While flag is 1, a button tap no longer calls setdata, so a login started
-					// from the keyboard is not started a second time by the button.
-					flag=1;
 				}
 				// Returning false lets the editor still run its default handling for the action.
 				return false;
@@ -197,6 +194,9 @@ public class UserLoginActivity extends AppCompatActivity {
 		// A login starts only when both fields are non-empty. Otherwise the toast names the empty
 		// field, or both.
 		if (!et_username.getText().toString().equals("") && !et_password.getText().toString().equals("")) {
+			// While flag is 1, a button tap no longer calls setdata, so a login started from the
+			// keyboard is not started a second time by the button. It is cleared when the login ends.
+			flag=1;
 			new AttemptLogin().execute(username, password);
 		} 
 		else {
@@ -304,6 +304,7 @@ public class UserLoginActivity extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String jsonmessage) {
 			dialog.dismiss();
+			flag=0;
 
 			// Comparing from the literal side keeps a null message from throwing, and a null
 			// message falls to the failure toast.

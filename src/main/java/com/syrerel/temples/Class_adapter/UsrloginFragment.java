@@ -239,7 +239,6 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     setdata();
-                    flag = 1;
                 }
                 return false;
             }
@@ -248,7 +247,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
         btn_Login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // login was already started from the keyboard's done action
+                // no second login while one started here or from the keyboard's done action runs
                 if (flag != 1)
                     setdata();
 
@@ -285,6 +284,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
                                 new AttemptFacebookLogin().execute(name, email, fbid);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mActivity, "Facebook did not give your email address", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -330,7 +330,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
             params.add(new BasicNameValuePair("email", username));
             params.add(new BasicNameValuePair("password", pass));
             Log.d("request!", "starting");
-            String response = jsonParser.webservice_withParameter("http://templeapp.example/api/index.php/common/login", "POST", params);
+            String response = jsonParser.webservice_withParameter("https://templeapp.example/api/index.php/common/login", "POST", params);
             String jsonmessage = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -362,6 +362,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
         @Override
         protected void onPostExecute(String jsonmessage) {
             dialog.dismiss();
+            flag = 0;
             if ("login successful".equals(jsonmessage)) {
                 if (MainLoginActivity.nextform.equals("Temple")) {
                     Intent templeIntent = new Intent(mActivity, TempleNameEditActivity.class);
@@ -394,7 +395,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
         }
     }
     class AttemptFacebookLogin extends AsyncTask<String, String, String> {
-        boolean showinternetdialog;
+        boolean showinternetdialog, registered;
         Dialog dialog = new Dialog(mActivity);
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
         ProgressBar mProgressBar;
@@ -420,7 +421,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
             params.add(new BasicNameValuePair("name", name));
             params.add(new BasicNameValuePair("email", email));
             params.add(new BasicNameValuePair("fbid", fbid));
-            String response=jsonParser.webservice_withParameter("http://templeapp.example/api/index.php/common/fbregister","POST",params);
+            String response=jsonParser.webservice_withParameter("https://templeapp.example/api/index.php/common/fbregister","POST",params);
             String jsonmessage = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -435,6 +436,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
                         String Uname = obj.getString("name");
                         AppPreference.saveRegisterid(mContext,id);
                         AppPreference.saveuser(mContext,Uname); //saving username
+                        registered = true;
                     }
                 }
             } catch (JSONException e) {
@@ -445,7 +447,9 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
         @Override
         protected void onPostExecute(String message) {
             dialog.dismiss();
-            if (nextform.equals("Temple")) {
+            if (!registered) {
+                // A failed registration opens no screen; only the message below is shown.
+            } else if (nextform.equals("Temple")) {
                 Intent templeIntent = new Intent(mActivity, TempleNameEditActivity.class);
                 templeIntent.putExtra("tid",tid);
                 mActivity.startActivity(templeIntent);
@@ -492,6 +496,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
                 Toast.makeText(mActivity, "Email and Password field are empty", Toast.LENGTH_SHORT).show();
             }
         } else {
+            flag = 1;
             new AttemptLogin().execute(username, password);
         }
     }

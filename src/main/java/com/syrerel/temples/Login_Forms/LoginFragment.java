@@ -199,7 +199,7 @@ public class LoginFragment extends Fragment implements FragmentManager.OnBackSta
         Dialog dialog = new Dialog(mActivity);
         private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
         ProgressBar mProgressBar;
-        boolean showinternetdialog;
+        boolean showinternetdialog, registered;
 
         @Override
         protected void onPreExecute() {
@@ -252,6 +252,7 @@ public class LoginFragment extends Fragment implements FragmentManager.OnBackSta
                         // entries the last one is kept.
                         AppPreference.saveRegisterid(mContext,id);
                         AppPreference.saveuser(mContext, Uname);
+                        registered = true;
                     }
                 }
             } catch (JSONException e) {
@@ -265,8 +266,10 @@ public class LoginFragment extends Fragment implements FragmentManager.OnBackSta
             dialog.dismiss();
             // The keys are matched exactly and case-sensitively. "Addtemple" opens without a tid,
             // "morefragment" finishes the activity, and any other value leaves it open. This
-            // routing runs whatever the response code was.
-            if (nextform.equals("Temple")) {
+            // routing runs only when the registration succeeded.
+            if (!registered) {
+                // A failed registration opens no screen; only the message below is shown.
+            } else if (nextform.equals("Temple")) {
                 Intent templeIntent = new Intent(mActivity, TempleNameEditActivity.class);
                 templeIntent.putExtra("tid",tid);
                 mActivity.startActivity(templeIntent);

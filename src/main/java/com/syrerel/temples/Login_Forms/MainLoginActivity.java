@@ -24,7 +24,7 @@ import java.util.Stack;
 public class MainLoginActivity extends AppCompatActivity implements OnItemClickListener {
     /**
      * Static so that pushed fragments such as ForgotPassword can pop it. It is rebuilt on every
-     * onCreate, with loginFragment always at the bottom.
+     * onCreate, with the login chooser always at the bottom.
      */
     public static Stack<Fragment> fragmentStack;
     public static FragmentManager fragmentManager;
@@ -65,10 +65,31 @@ public class MainLoginActivity extends AppCompatActivity implements OnItemClickL
         forgotPassword = new ForgotPassword();
         fragmentManager = getFragmentManager();
         ft = fragmentManager.beginTransaction();
-        // Each fragment is tagged with the nextform extra, which may be null.
-        ft.add(R.id.container, loginFragment,nextform);
-        fragmentStack.push(loginFragment);
+        if (savedInstanceState == null) {
+            // Each fragment is tagged with the nextform extra, which may be null.
+            ft.add(R.id.container, loginFragment,nextform);
+            fragmentStack.push(loginFragment);
+        } else {
+            // After a rotation or restore the framework has put back the screens that were open;
+            // they are stacked again in order and listened to as before.
+            for (int i = 0; i < savedInstanceState.getInt("stack"); i++) {
+                Fragment fragment = fragmentManager.getFragment(savedInstanceState, "stack" + i);
+                if (fragment instanceof LoginFragment) ((LoginFragment) fragment).registerForListener(this);
+                if (fragment instanceof RegisterFragment1) ((RegisterFragment1) fragment).registerForListener(this);
+                if (fragment instanceof UsrloginFragment) ((UsrloginFragment) fragment).registerForListener(this);
+                fragmentStack.push(fragment);
+            }
+        }
         ft.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (int i = 0; i < fragmentStack.size(); i++) {
+            fragmentManager.putFragment(outState, "stack" + i, fragmentStack.get(i));
+        }
+        outState.putInt("stack", fragmentStack.size());
     }
     @Override
     public void onItemClickedListener(String valueClicked) {
