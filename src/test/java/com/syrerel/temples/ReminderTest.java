@@ -12,6 +12,7 @@ import android.view.View;
 import com.syrerel.temples.Database.TempleDatabaseHandler;
 import com.syrerel.temples.Login_Forms.MainLoginActivity;
 import com.syrerel.temples.Notification.AlarmService;
+import com.syrerel.temples.Notification.CreateNotificationActivity;
 import com.syrerel.temples.Notification.NotificationReceiverActivity;
 import com.syrerel.temples.TempleEditForm.TempleAddressEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleContactEditActivity;
@@ -103,11 +104,15 @@ public class ReminderTest extends AppTestBase {
         assertTrue(rows.get(0)[3].contains("missing contact info"));
         HashSet<String> neminath = new HashSet<>();
         HashSet<String> tids = new HashSet<>();
+        List<String> gallery = new ArrayList<>();
         for (String[] row : rows) {
             tids.add(row[1]);
             if (row[1].equals("4")) neminath.add(row[4]);
+            if (row[4].equals("Gallery")) gallery.add(row[1]);
         }
-        assertEquals(new HashSet<>(Arrays.asList("3", "1", "4")), tids);
+        assertEquals(new HashSet<>(Arrays.asList("3", "4")), tids);
+        // Only Neminath has no gallery image: one reminder for that, one for its empty photo.
+        assertEquals(Arrays.asList("4", "4"), gallery);
         assertEquals(new HashSet<>(Arrays.asList("Contact", "Other", "Gallery")), neminath);
 
         List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
@@ -175,5 +180,11 @@ public class ReminderTest extends AppTestBase {
         form = next(login, Activity.class);
         assertEquals(FORMS.get(row[4]), form.getClass());
         assertEquals(row[1], form.getIntent().getStringExtra("tid"));
+    }
+
+    @Test
+    public void notificationScreenWithNoReminderRowsOpensAndSchedulesNothing() {
+        launch(CreateNotificationActivity.class, new Intent());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 }

@@ -146,7 +146,7 @@ public class AlarmActivity {
         for (int i = 0; i < alarmtemplist.size(); i++) {
 
             //1) Address/Location of the temple and contact info
-            if (alarmtemplist.get(i).getAddress().equals("") || alarmtemplist.get(i).getAddress().equals(null)) {
+            if (alarmtemplist.get(i).getAddress() == null || alarmtemplist.get(i).getAddress().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + "is missing address info. Would you like to update it?";
@@ -164,7 +164,7 @@ public class AlarmActivity {
 
 //a) Contact info:- Email
 
-            if (alarmtemplist.get(i).getEmail().equals("") || alarmtemplist.get(i).getEmail().equals(null)) {
+            if (alarmtemplist.get(i).getEmail() == null || alarmtemplist.get(i).getEmail().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing contact info. Would you mind updating it?";
@@ -177,7 +177,7 @@ public class AlarmActivity {
             }
 
 //b) Contact information: Fax
-            if (alarmtemplist.get(i).getFaxNo().equals("") || alarmtemplist.get(i).getFaxNo().equals(null)) {
+            if (alarmtemplist.get(i).getFaxNo() == null || alarmtemplist.get(i).getFaxNo().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + "is missing contact info. Would you mind updating it?";
@@ -190,7 +190,7 @@ public class AlarmActivity {
             }
 
 // 3) Main Tirthankara
-            if (alarmtemplist.get(i).getMainTirthanker().equals("") || alarmtemplist.get(i).getMainTirthanker().equals(null)) {
+            if (alarmtemplist.get(i).getMainTirthanker() == null || alarmtemplist.get(i).getMainTirthanker().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Would you like to update main tirthanker info of your nearby temple " + name;
@@ -203,7 +203,7 @@ public class AlarmActivity {
             }
 //a) near by airport
 
-            if (alarmtemplist.get(i).getNearestAirport().equals("") || alarmtemplist.get(i).getNearestAirport().equals(null)) {
+            if (alarmtemplist.get(i).getNearestAirport() == null || alarmtemplist.get(i).getNearestAirport().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing some informations. Would you mind updating it?";
@@ -216,7 +216,7 @@ public class AlarmActivity {
             }
 //b) near by BUS
 
-            if (alarmtemplist.get(i).getNearestBusStop().equals("") || alarmtemplist.get(i).getNearestBusStop().equals(null)) {
+            if (alarmtemplist.get(i).getNearestBusStop() == null || alarmtemplist.get(i).getNearestBusStop().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing some informations. Would you mind updating it?";
@@ -231,7 +231,7 @@ public class AlarmActivity {
 //c) near by railway
 
 
-            if (alarmtemplist.get(i).getNearestRailwayStation().equals("") || alarmtemplist.get(i).getNearestRailwayStation().equals(null)) {
+            if (alarmtemplist.get(i).getNearestRailwayStation() == null || alarmtemplist.get(i).getNearestRailwayStation().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing some informations. Would you mind updating it?";
@@ -244,7 +244,7 @@ public class AlarmActivity {
             }
 //d) near by CITY
 
-            if (alarmtemplist.get(i).getNearestCity().equals("")) {
+            if (alarmtemplist.get(i).getNearestCity() == null || alarmtemplist.get(i).getNearestCity().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing some informations. Would you mind updating it?";
@@ -258,7 +258,7 @@ public class AlarmActivity {
 
 //1) Images of the temple:
 
-            if (alarmtemplist.get(i).getPhoto().equals("") || alarmtemplist.get(i).getPhoto().equals(null)) {
+            if (alarmtemplist.get(i).getPhoto() == null || alarmtemplist.get(i).getPhoto().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Would you like to upload photos of your nearby temple " + name;
@@ -273,7 +273,7 @@ public class AlarmActivity {
 
 //4) Places to visit in temple surrounding?
 
-            if (alarmtemplist.get(i).getSurroundPlaces().equals("") || alarmtemplist.get(i).getSurroundPlaces().equals(null)) {
+            if (alarmtemplist.get(i).getSurroundPlaces() == null || alarmtemplist.get(i).getSurroundPlaces().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + "is missing contact info. Would you mind updating it?";
@@ -287,7 +287,7 @@ public class AlarmActivity {
 
 // 5) Contact Information: Phone Number
 
-            if (alarmtemplist.get(i).getPhoneNo().equals("") || alarmtemplist.get(i).getPhoneNo().equals(null)) {
+            if (alarmtemplist.get(i).getPhoneNo() == null || alarmtemplist.get(i).getPhoneNo().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + "is missing contact info. Would you mind updating it?";
@@ -302,7 +302,7 @@ public class AlarmActivity {
 
 //2) Year built:
 
-            if (alarmtemplist.get(i).getYearOld().equals("") || alarmtemplist.get(i).getYearOld().equals(null)) {
+            if (alarmtemplist.get(i).getYearOld() == null || alarmtemplist.get(i).getYearOld().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is missing some informations. Would you mind updating it?";
@@ -315,7 +315,7 @@ public class AlarmActivity {
             }
             // Contact info: Website
 
-            if (alarmtemplist.get(i).getWebSite().equals("") || alarmtemplist.get(i).getWebSite().equals(null)) {
+            if (alarmtemplist.get(i).getWebSite() == null || alarmtemplist.get(i).getWebSite().equals("")) {
                 id = alarmtemplist.get(i).getTid();
                 name = alarmtemplist.get(i).getName();
                 message = "Nearby temple " + name + " is contact some informations. Would you mind updating it?";
@@ -340,13 +340,14 @@ public class AlarmActivity {
             }
 
 
-            // Adds one Gallery entry for each gallery image whose tid differs from this temple's.
-            // The number of entries therefore grows with the images of other temples.
+            // Adds one Gallery entry when no gallery image has this temple's tid: the loop stops at
+            // the temple's first image, and the entry is added once the last image is checked.
             if (galleryClassArrayList.size() > 0) {
 
                 for (int j = 0; j < galleryClassArrayList.size(); j++) {
 
-                    if (!galleryClassArrayList.get(j).getTid().equals(alarmtemplist.get(i).getTid())) {
+                    if (galleryClassArrayList.get(j).getTid().equals(alarmtemplist.get(i).getTid())) break;
+                    if (j == galleryClassArrayList.size() - 1) {
                         id = alarmtemplist.get(i).getTid();
                         name = alarmtemplist.get(i).getName();
                         message = "Would you like to upload photos of your nearby temple " + name;

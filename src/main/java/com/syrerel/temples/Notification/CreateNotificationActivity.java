@@ -63,9 +63,10 @@ public class CreateNotificationActivity extends AppCompatActivity {
      */
     public void setmultiple_alarm() {
         notifylist=baseHandler.fetchAllData();
+        // With no stored row there is nothing to remind about (nextInt rejects a bound of 0).
+        if (notifylist.size() == 0) return;
 
         Random rand = new Random();
-        // The notification table must hold at least one row, since nextInt rejects a bound of 0.
         int answer = rand.nextInt(notifylist.size());
 
 
@@ -83,6 +84,7 @@ public class CreateNotificationActivity extends AppCompatActivity {
          aIntent.putExtra("list",list);
         // FLAG_UPDATE_CURRENT replaces the extras when the same row code is reused.
         pendingIntent1 = PendingIntent.getBroadcast(CreateNotificationActivity.this, answer, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intentArray.add(pendingIntent1);
 
         // one minute after today's midnight
         mgrAlarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+60000, pendingIntent1);
@@ -92,7 +94,7 @@ public class CreateNotificationActivity extends AppCompatActivity {
 
     /**
      * Cancels the alarms for the PendingIntents in intentArray, then empties it. intentArray is
-     * null until setmultiple_alarm has run.
+     * null until setmultiple_alarm has scheduled an alarm.
      */
     public void cancelAlarms() {
         if (intentArray.size() > 0) {
