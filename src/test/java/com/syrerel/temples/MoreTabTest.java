@@ -3,6 +3,7 @@ package com.syrerel.temples;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.syrerel.temples.About.About_Activity;
 import com.syrerel.temples.CustomAds.AdsHelper;
 import com.syrerel.temples.CustomAds.CustomAdsActivity;
+import com.syrerel.temples.CustomAds.CustomAdsClass;
 import com.syrerel.temples.CustomAds.MoreAdsHelper;
 import com.syrerel.temples.CustomAds.MoreAppsClass;
 
@@ -23,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,5 +178,53 @@ public class MoreTabTest extends AppTestBase {
     static Dialog ownAdDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.alert_close) != null ? dialog : null;
+    }
+
+    /**
+     * Icons are saved readable in TempleAds and the hidden .TempleAds, again after the user deleted
+     * TempleAds; an icon that fails to download leaves no image under its name.
+     */
+    @Test
+    public void iconsAreSavedInBothFoldersAgainAfterADeleteAndAFailedOneNowhere() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        launch(MainActivity.class, new Intent());
+        waitFor("the hidden icons", () -> BitmapFactory.decodeFile(new File(root, ".TempleAds/T2app3.png").getPath()) != null);
+        for (File icon : new File(root, "TempleAds").listFiles()) assertTrue(icon.delete());
+        MainActivity main = launch(MainActivity.class, new Intent());
+        waitFor("the icons saved again", () -> MoreAdsHelper.checkifImageExists("T2app3.png"));
+
+        new MoreAdsHelper(app, main).DownloadAllImg(new ArrayList<>(Arrays.asList(
+                new MoreAppsClass("http://ads.example/images/gone.png", "Gone", "portrait", "http://ads.example/apps/gone", "0"),
+                new MoreAppsClass("http://ads.example/images/app1.png", "Daily Stavan", "portrait", "http://ads.example/apps/stavan", "1"))));
+        waitFor("the served icon", () -> MoreAdsHelper.checkifImageExists("T1app1.png"));
+        assertFalse(MoreAdsHelper.checkifImageExists("T0gone.png"));
+    }
+
+    /**
+     * An own ad whose bg_color is no colour ("FFF3E0" lacks its '#') still shows, as a dialog or as
+     * its screen; a tap on the screen's image on a phone with no app for the link leaves it open.
+     */
+    @Test
+    public void ownAdWithAnUnreadableColourShowsAndATapWithNoAppForItsLinkKeepsItOpen() throws Exception {
+        Function<String, CustomAdsClass> ad = type -> new CustomAdsClass("Daily Stavan", "http://ads.example/images/ad1_land.png",
+                "http://ads.example/images/ad1_port.png", "http://ads.example/apps/stavan", 3, 1, 1, "FFF3E0", "1", "com.example.stavan", type);
+        AdsHelper ads = new AdsHelper(app);
+        ads.saveAdd_interval(1);
+        ads.saveAdsCustomClassPref(ad.apply("dialog"));
+        ads.Display_Adds(true);
+        launch(MainActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        spinUntil("the ad's dialog", () -> ownAdDialog() != null);
+        ownAdDialog().findViewById(R.id.alert_close).performClick();
+
+        ads.saveAdsCustomClassPref(ad.apply("interstitial"));
+        ads.Display_Adds(true);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        spinUntil("the ad's screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        CustomAdsActivity screen = next(main, CustomAdsActivity.class);
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.imgAds).performClick();
+        assertFalse(screen.isFinishing());
     }
 }

@@ -138,13 +138,15 @@ public class AdsHelper {
 	}
 
 	/**
-	 * clear() wipes the whole file, not only the ad. The flag, interval, package name, tithi date,
-	 * language, section, voice and "number" values are lost too.
+	 * Removes only the ad keys that saveAdsCustomClassPref writes. The flag, interval, package name,
+	 * tithi date, language, section, voice and "number" values stay.
 	 */
 	public void removeAdsDataFromPreference() {
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		preferences.edit().clear().commit();
+		preferences.edit().remove(APP_NAME).remove(IMAGE_URL_LANDSCAPE).remove(IMAGE_URL_PORTRAIT)
+				.remove(APP_STORE_URL).remove(NUMBER_OF_TIMES).remove(INTERVAL_TIME).remove(BG_COLOR)
+				.remove(STATUS).remove(PKG_NAME).remove(AD_TYPE).commit();
 	}
 
 	public void saveAdd_displayPref(int add_display) {

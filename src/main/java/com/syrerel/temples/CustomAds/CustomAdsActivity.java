@@ -1,6 +1,7 @@
 package com.syrerel.temples.CustomAds;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -68,10 +69,14 @@ public class CustomAdsActivity extends AppCompatActivity {
         alert_close = (ImageView) findViewById(R.id.alert_close);
 
 		String strColor = adsCustomClass.getBgColor();
-		// Color.parseColor throws on an unrecognised format (for example "#FF0000" works), so only
-		// non-empty values are parsed and an empty value falls back to black.
+		// Color.parseColor throws on an unrecognised format (for example "#FF0000" works); such a
+		// value keeps color 0, the layout's own transparent background. An empty value falls back
+		// to black.
 		if(!strColor.isEmpty()){
-			color = Color.parseColor(strColor);
+			try {
+				color = Color.parseColor(strColor);
+			} catch (IllegalArgumentException e) {
+			}
 		}
 		else{
 			color = getResources().getColor(R.color.Black);
@@ -124,9 +129,12 @@ public class CustomAdsActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				CustomAdsActivity.hideSystemUI();
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				// startActivity throws ActivityNotFoundException if nothing can handle this URL.
+				// Nothing may handle this URL (ActivityNotFoundException); the ad then stays open.
 				i.setData(Uri.parse(adsCustomClass.getAppStoreURL()));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 
 			}
         });
@@ -192,7 +200,7 @@ public class CustomAdsActivity extends AppCompatActivity {
 	   
 	    try {
 	    	if (isSdReadable() == true) {
-	            thumbnail = BitmapFactory.decodeFile(newPath+"/"+imagename);
+	            thumbnail = BitmapFactory.decodeFile(newPath);
 	    	}
 	    }
 	    catch (Exception ex) {

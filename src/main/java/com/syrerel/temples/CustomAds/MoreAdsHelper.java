@@ -184,6 +184,7 @@ public class MoreAdsHelper {
 
 		}
 		protected Bitmap doInBackground(String... args) {
+			bitmap = null;
 			try {
 				bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0])
 						.getContent());
@@ -236,6 +237,7 @@ public class MoreAdsHelper {
         //write file name 
         File mySaveFile = new File(mysdcard, filename);
         FileOutputStream fos = new FileOutputStream(mySaveFile);
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 		File sdcard = Environment.getExternalStorageDirectory();
 
@@ -248,7 +250,7 @@ public class MoreAdsHelper {
 		} else{
 			try {     
 				FileOutputStream out = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
 				stored = "success";

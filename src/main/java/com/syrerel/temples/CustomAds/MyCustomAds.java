@@ -189,6 +189,7 @@ public class MyCustomAds {
 
 		}
 		protected Bitmap doInBackground(String... args) {
+			bitmap = null;
 			try {
 				bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0])
 						.getContent());
@@ -259,9 +260,8 @@ public class MyCustomAds {
 
 
 	/**
-	 * The dialog can't be cancelled; only the close icon dismisses it. Color.parseColor throws
-	 * IllegalArgumentException on an unknown color string, and an empty string falls back to
-	 * Black.
+	 * The dialog can't be cancelled; only the close icon dismisses it. An unknown color string
+	 * keeps the layout's own background (transparent), and an empty string falls back to Black.
 	 */
 	public void ShowDialog() {
 		String imgName = "";
@@ -275,7 +275,11 @@ public class MyCustomAds {
 		String strColor = adsCustomClass.getBgColor();
 		int color;
 		if (!strColor.isEmpty()) {
-			color = Color.parseColor(strColor);
+			try {
+				color = Color.parseColor(strColor);
+			} catch (IllegalArgumentException e) {
+				color = Color.TRANSPARENT;
+			}
 		}
 		else 
 		{
