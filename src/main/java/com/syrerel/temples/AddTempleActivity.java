@@ -234,6 +234,10 @@ public class AddTempleActivity extends AppCompatActivity {
                 }
                 temple_name = etTempleName.getText().toString();
                 description = etDesc.getText().toString();
+                // While a message above applies, nothing is stored and the form stays open.
+                if (mainTirthanker == null || type == null || (temple_name.equals("") && description.equals(""))) {
+                    break;
+                }
 
 
                 // Values go onto the shared static object before finishing, because the intent

@@ -478,13 +478,15 @@ public class MainActivity extends AppCompatActivity {
      * Shared rotation index for every caller of Ads_timechange.
      */
     static int custom_pos = 0;
+    static Handler adsHandler;
 
     /**
      * Every 5 s this flips the card, advances with wraparound (size 3: 1, 2, 0, 1…) and reposts
-     * itself. Each call starts its own loop sharing custom_pos.
+     * itself. Each call stops the loop an earlier call started, so one loop runs.
      */
     public static void Ads_timechange() {
-        final Handler mHandler = new Handler();
+        if (adsHandler != null) adsHandler.removeCallbacksAndMessages(null);
+        final Handler mHandler = adsHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
 
             @Override

@@ -146,8 +146,9 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
             }
         }
 
-        // An Operation extra of 1 starts from the coordinates of MainActivity.objTempleClass. Any
-        // other value, or no extra, leaves myCurrentLatLng for onMapReady to set.
+        // An Operation extra of 1 starts from the coordinates of MainActivity.objTempleClass,
+        // saved as the chosen position that onMapReady shows and keeps. Any other value, or no
+        // extra, leaves myCurrentLatLng for onMapReady to set.
         uploadFrom = getIntent().getIntExtra("Operation", 0);
         // An empty saved latitude means no position was chosen before, so the map dialog is shown
         // first.
@@ -160,6 +161,8 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
                 // is not a number.
                 myCurrentLatLng = new LatLng(Double.parseDouble(MainActivity.objTempleClass.getLatitude()),
                         Double.parseDouble(MainActivity.objTempleClass.getLongitude()));
+                AppPreference.save_maplat(mContext, MainActivity.objTempleClass.getLatitude());
+                AppPreference.save_maplon(mContext, MainActivity.objTempleClass.getLongitude());
 
         }
 
@@ -259,13 +262,13 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
 
             case R.id.action_submit:
                final Intent i = new Intent(mActivity, AddTempleDetailFragment.class);
-                // Any exception in this block is printed and swallowed, including a null location
-                // or position. The user then stays on the map with nothing saved.
+                // With no position chosen yet, or the pin still on the last network fix, the dialog
+                // asks for a long press. Without a network fix there is nothing to compare with.
                 try {
-                    if (myLocation.getLatitude() == myCurrentLatLng.latitude) {
+                    if (myCurrentLatLng == null || myLocation != null && myLocation.getLatitude() == myCurrentLatLng.latitude) {
                         Utils.AlertMapDialog(mContext);
 
-                    } else if (myLocation.getLongitude() == myCurrentLatLng.longitude) {
+                    } else if (myLocation != null && myLocation.getLongitude() == myCurrentLatLng.longitude) {
                         Utils.AlertMapDialog(mContext);
 
                     } else {
@@ -309,16 +312,18 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         double lat, lon;
 
-        // With no saved latitude, the camera centres on the last network fix and no marker is
-        // placed. Otherwise the saved point is shown with an azure marker.
+        // With no saved latitude, the camera centres on the last network fix, if there is one,
+        // and no marker is placed. Otherwise the saved point is shown with an azure marker.
         if (AppPreference.get_maplat(mContext).equals("")) {
 
-            myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+            if (myLocation != null) {
+                myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
-            lat = myLocation.getLatitude();
-            lon = myLocation.getLongitude();
-            myCurrentLatLng = new LatLng(lat, lon);
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
+                lat = myLocation.getLatitude();
+                lon = myLocation.getLongitude();
+                myCurrentLatLng = new LatLng(lat, lon);
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
+            }
             mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setZoomControlsEnabled(false);
             // The jump to zoom 15 is followed by a 2000 ms zoom animation to the same level.

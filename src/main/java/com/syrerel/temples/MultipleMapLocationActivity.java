@@ -285,17 +285,17 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
 
             // Type names select the marker drawable, and "N/A", empty or null selects the generic
             // one. Here resizedBitmap is reset per row, so a type matching none leaves it null.
-            if(MapClassList.get(i).getType().equals("Tirth")){
+            if("Tirth".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_tirth);
                 resizedBitmap=image_resize(bitmapOrg);
             }
-            else if(MapClassList.get(i).getType().equals("Shikharbadh Jinalay")){
+            else if("Shikharbadh Jinalay".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_shikharbadh_jinalay);
                 resizedBitmap=image_resize(bitmapOrg);
             }
-            else if(MapClassList.get(i).getType().equals("Gruh Jinalay")){
+            else if("Gruh Jinalay".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_gruh_jinalay);
                 resizedBitmap=image_resize(bitmapOrg);
@@ -336,22 +336,23 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
         // row's icon. A first row like that gets null.
         Bitmap resizedBitmap =null;
 
-            // The camera centres on the device's last network fix, not on any temple.
-            myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
+            // The camera centres on the device's last network fix, not on any temple. With no fix
+            // it centres on the Operation 1 position, or stays where it is.
+            if (myLocation != null) myCurrentLatLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
         for (int i = 0; i < MapClassList.size(); i++) {
 
-            if(MapClassList.get(i).getType().equals("Tirth")){
+            if("Tirth".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_tirth);
               resizedBitmap=image_resize(bitmapOrg);
             }
-            else if(MapClassList.get(i).getType().equals("Shikharbadh Jinalay")){
+            else if("Shikharbadh Jinalay".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_shikharbadh_jinalay);
                 resizedBitmap=image_resize(bitmapOrg);
             }
-            else if(MapClassList.get(i).getType().equals("Gruh Jinalay")){
+            else if("Gruh Jinalay".equals(MapClassList.get(i).getType())){
                 Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(),
                         R.drawable.marker_gruh_jinalay);
                 resizedBitmap=image_resize(bitmapOrg);
@@ -378,7 +379,7 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
 
             // These camera and UI calls repeat for every temple with the same target, so the end
             // state is zoom 15 on the device position.
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
+            if (myCurrentLatLng != null) mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myCurrentLatLng, 15));
             mMap.setMyLocationEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(false);
             mMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);

@@ -160,7 +160,7 @@ public class OtherTempleActivity extends AppCompatActivity {
 	
 
        et_year.setText(PlaceholderFragment.objTempleClass.getYearOld());         
-       et_city.setText(PlaceholderFragment.objTempleClass.getCity());
+       et_city.setText(PlaceholderFragment.objTempleClass.getNearestCity());
        et_busstop.setText(PlaceholderFragment.objTempleClass.getNearestBusStop());
        et_railway.setText(PlaceholderFragment.objTempleClass.getNearestRailwayStation());
        et_airport.setText(PlaceholderFragment.objTempleClass.getNearestAirport());
@@ -188,11 +188,15 @@ public class OtherTempleActivity extends AppCompatActivity {
 	        	 
 	            bhojan=1;
 	            
+	            } else {
+	            bhojan = 0;
 	            }
 	            if (ch_dharam.isChecked()) { 
 	        	 
 	        	 dharam = 1;
 		            
+		            } else {
+		            dharam = 0;
 		            }
 	          
 	        }
@@ -336,7 +340,7 @@ public class OtherTempleActivity extends AppCompatActivity {
 					.get_updatetoken(mContext)));
 			// getting JSON string from URL
 			String response = jsonParser.webservice_withParameter(
-					"http://api.example/api/index.php/jain_temple/add_new_temple", "POST", params);
+					"https://api.example/api/index.php/jain_temple/add_new_temple", "POST", params);
 
 			
 			String jsonmessage = null;
@@ -359,6 +363,8 @@ public class OtherTempleActivity extends AppCompatActivity {
 
 		protected void onPostExecute(String jsonmessage) {
 			dialog.dismiss();
+			// No message means the request failed or the reply was not JSON: the form stays open.
+			if (jsonmessage == null) return;
 			
 			Toast.makeText(getApplicationContext(), jsonmessage, Toast.LENGTH_LONG).show();
 			

@@ -21,6 +21,8 @@ import com.syrerel.temples.TempleClass.StateTempleClass;
 import com.syrerel.temples.Utils.AppPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,5 +323,25 @@ public class DirectoryTest extends AppTestBase {
         tap(DirectoryFragment.listView, "Rajasthan");
         search("a");
         assertTrue(names(templeList()).isEmpty());
+    }
+
+    @Test
+    public void turningThePhoneLeavesOneListShownAndBackStillWorks() {
+        ActivityController<MainActivity> phone = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = phone.get();
+        viewWithText(main.findViewById(R.id.tabs), "Directory").performClick();
+        frames(main);
+        tap(loaded("states", () -> DirectoryFragment.listView), "Gujarat");
+        loaded("cities", () -> CityListFragment.listView);
+
+        main = phone.recreate().get();
+        frames(main);
+        View container = main.findViewById(R.id.container);
+        assertEquals(texts(top()), texts(container));
+        tap(loaded("states", () -> DirectoryFragment.listView), "Madhya Pradesh");
+        temples();
+        back(main);
+        assertEquals("Select State", title());
+        assertEquals(texts(top()), texts(container));
     }
 }

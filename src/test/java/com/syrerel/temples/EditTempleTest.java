@@ -2,7 +2,9 @@ package com.syrerel.temples;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import static com.syrerel.temples.TempleDetailTest.storedTemple;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,5 +283,53 @@ public class EditTempleTest extends AppTestBase {
             assertEquals("Temple not found", ShadowToast.getTextOfLatestToast());
             assertFalse(forms[i].isFinishing());
         }
+    }
+
+    /** A phone with no network fix; the form's Next stays put until type and tirthanker are chosen. */
+    @Test
+    public void addTempleWizardWaitsForAChoiceAndSendsTheBoxesAndNearestCityAsLeft() throws Exception {
+        logIn();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.mainaddtemple).performClick();
+        AddTempleActivity add = next(main, AddTempleActivity.class);
+        String name = "Hill Jinalay " + System.currentTimeMillis();
+        type(add, R.id.etTempleName, name);
+        type(add, R.id.etdesc, "Added by a test.");
+        menu(AddTempleActivity.mToolbar, R.id.action_submit);
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertFalse(add.isFinishing());
+        select((Spinner) add.findViewById(R.id.spinner1), "Tirth");
+        select((Spinner) add.findViewById(R.id.spinner2), "Neminath");
+        menu(AddTempleActivity.mToolbar, R.id.action_submit);
+
+        MapLocationActivity mapStep = next(add, MapLocationActivity.class);
+        LatLng at = new LatLng(27.1, 88.1);
+        map((MapView) mapStep.findViewById(R.id.mapView)).getOnMapLongClickListener().onMapLongClick(at);
+        menu(MapLocationActivity.mToolbar, R.id.action_submit);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AddTempleDetailFragment address = next(mapStep, AddTempleDetailFragment.class);
+        type(address, R.id.etCity, "Darjeeling");
+        menu(AddTempleDetailFragment.mToolbar, R.id.action_submit);
+        ContactActivity contact = next(address, ContactActivity.class);
+        menu(ContactActivity.mToolbar, R.id.action_submit);
+        OtherTempleActivity other = next(contact, OtherTempleActivity.class);
+        CheckBox dharamshala = (CheckBox) other.findViewById(R.id.chkdharam);
+        dharamshala.performClick();
+        dharamshala.performClick();
+        ShadowToast.reset();
+        menu(OtherTempleActivity.mToolbar, R.id.action_submit);
+        waitFor("reply", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        JSONObject found = null;
+        JSONArray near = nearby(at.latitude, at.longitude);
+        for (int i = 0; i < near.length(); i++)
+            if (near.getJSONObject(i).getString("name").equals(name)) found = near.getJSONObject(i);
+        assertNotNull(name, found);
+        assertEquals("Tirth", found.getString("type"));
+        assertEquals("Darjeeling", found.getString("city"));
+        assertEquals("", found.getString("nearestcity"));
+        assertEquals("0", found.getString("dharmshala"));
     }
 }

@@ -329,4 +329,14 @@ public class NearByTest extends AppTestBase {
         TempleDetailFragmentActivity detail = next(main, TempleDetailFragmentActivity.class);
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Shri Parshvanath Jinalay"));
     }
+
+    @Test
+    public void mapOnAPhoneWithoutANetworkFixStillMarksTheTemples() throws Exception {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        MainActivity main = launchNearBy();
+        shadowOf(main).clickMenuItem(R.id.action_map);
+        MultipleMapLocationActivity screen = next(main, MultipleMapLocationActivity.class);
+        assertEquals(WITHIN_5_KM.size(), TempleDetailTest.map((MapView) screen.findViewById(R.id.mapView)).getMarkers().size());
+    }
 }

@@ -74,6 +74,10 @@ public class MainFragmentFragment extends Fragment implements OnItemClickListene
         templefragment = new StateTempleFragment();
         fragmentManager = getFragmentManager();
         ft = fragmentManager.beginTransaction();
+        // Fragments the manager restored into the container from an earlier view (after a
+        // rotation) are removed, so the container holds what the new stack holds.
+        for (Fragment restored : fragmentManager.getFragments())
+            if (restored.getId() == R.id.container) ft.remove(restored);
         ft.add(R.id.container, directoryFragment);
         // Push goes with every add so the stack and container stay in step. onBackPressed treats
         // size 1 as only the directory showing.

@@ -54,6 +54,8 @@ public class GooglePlaceSearchActivity extends Activity implements AdapterView.O
                     locationAddress = null;
             }
             Toast.makeText(context, locationAddress, Toast.LENGTH_SHORT).show();
+            // A failed lookup has no position to split.
+            if (locationAddress == null) return;
             // Expects "latitude\nlongitude". For example, "12.97\n77.59" gives latitude "12.97"
             // and longitude "77.59".
             String[] latlon = locationAddress.split("\n");

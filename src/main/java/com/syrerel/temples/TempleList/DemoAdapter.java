@@ -136,6 +136,8 @@ public class DemoAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((ViewHolder) Holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // This listener replaces the holder's own, so it reports the click on its behalf.
+                ((ViewHolder) Holder).onClick(v);
                 // Reads the item at the position captured when this row was bound, from whatever
                 // list mDataset holds at click time.
                 templeClass = mDataset.get(position);
@@ -242,7 +244,6 @@ public class DemoAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             }
-            mDataset = nPlanetList;
 
             results.values = nPlanetList;
             results.count = nPlanetList.size();
@@ -253,9 +254,9 @@ public class DemoAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // On zero matches results.values is not read, and the list is redrawn from mDataset as
-            // it stands.
+            // Runs on the UI thread, which alone swaps the list, zero matches included.
             if (results.count == 0) {
+                mDataset = (List<TempleClass>) results.values;
                 notifyDataSetChanged();
 
             } else {

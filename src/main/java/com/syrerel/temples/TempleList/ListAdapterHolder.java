@@ -118,6 +118,8 @@ public  class ListAdapterHolder extends RecyclerView.Adapter<ListAdapterHolder.V
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // This listener replaces the holder's own, so it reports the click on its behalf.
+                viewHolder.onClick(v);
                 // Uses the position captured at bind time against whatever list itemsData holds
                 // when the click happens.
                 templeClass = itemsData.get(position);
@@ -166,7 +168,6 @@ public  class ListAdapterHolder extends RecyclerView.Adapter<ListAdapterHolder.V
 
 
             }
-            itemsData = nPlanetList;
 
             results.values = nPlanetList;
             results.count = nPlanetList.size();
@@ -177,9 +178,9 @@ public  class ListAdapterHolder extends RecyclerView.Adapter<ListAdapterHolder.V
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // On zero matches results.values is not read, and the list is redrawn from itemsData
-            // as it stands.
+            // Runs on the UI thread, which alone swaps the list, zero matches included.
             if (results.count == 0) {
+                itemsData = (List<TempleClass>) results.values;
                 notifyDataSetChanged();
 
             } else {

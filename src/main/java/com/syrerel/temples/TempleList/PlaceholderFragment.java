@@ -1036,7 +1036,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
         try {
             tempList = new ArrayList<>();
             try {
-                String url = "http://temples.example/api/index.php/jain_temple/get_nearby_temples";
+                String url = "https://temples.example/api/index.php/jain_temple/get_nearby_temples";
                 tempList = templeHelper.searchTemplesDataUsingURL(url, parems, start, curLatitude, curLongitude);
             } catch (Exception e) {
                 return tempList;
