@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * Map screen for choosing a temple's coordinates in the add form. A long press drops the pin, and
  * the Next menu item stores the pin position.
  */
-public class MapLocationActivity extends AppCompatActivity implements OnMapReadyCallback,GoogleMap.OnMapLongClickListener {
+public class MapLocationActivity extends AppCompatActivity implements OnMapReadyCallback,GoogleMap.OnMapLongClickListener, GoogleMap.OnMarkerDragListener {
     public static final String MODULE = "MapLocatorFragment";
     public static Toolbar mToolbar;
     public static String TAG="";
@@ -343,6 +343,7 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
         }
         // Registered last, once mMap is set, because onMapLongClick adds markers to it.
         mMap.setOnMapLongClickListener(this);
+        mMap.setOnMarkerDragListener(this);
     }
 
 
@@ -371,5 +372,19 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
         mVibrator.vibrate(300);
         // This is the position the Next action stores.
         myCurrentLatLng = new LatLng(lat, lon);
+    }
+
+    // The dropped pin is draggable: where a drag ends is the position the Next action stores.
+    @Override
+    public void onMarkerDragStart(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDrag(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDragEnd(Marker marker) {
+        myCurrentLatLng = marker.getPosition();
     }
 }

@@ -258,6 +258,7 @@ public class OtherTempleActivity extends AppCompatActivity {
 				.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
 		ProgressBar mProgressBar;
 		boolean showinternetdialog;
+		boolean added;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -353,6 +354,7 @@ public class OtherTempleActivity extends AppCompatActivity {
 				String code = metaJsonObject.getString("code");
 				String message = metaJsonObject.getString("message");
 				jsonmessage = message;
+				added = code.equals("200");
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -367,6 +369,8 @@ public class OtherTempleActivity extends AppCompatActivity {
 			if (jsonmessage == null) return;
 			
 			Toast.makeText(getApplicationContext(), jsonmessage, Toast.LENGTH_LONG).show();
+			// A refused submission keeps the form open, as a request that failed does.
+			if (!added) return;
 			
 			Intent mainIntent = new Intent(OtherTempleActivity.this,MainActivity.class);
 			startActivity(mainIntent);

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.android.gms.iid.InstanceID;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.syrerel.temples.Class_adapter.AddTempleDetailFragment;
 import com.syrerel.temples.Class_adapter.TempleDetailFragmentActivity;
 import com.syrerel.temples.Database.TempleDatabaseHandler;
@@ -23,6 +25,7 @@ import com.syrerel.temples.TempleEditForm.TempleAddressEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleContactEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleMoreInfoEditActivity;
 import com.syrerel.temples.TempleEditForm.TempleNameEditActivity;
+import com.syrerel.temples.TempleList.PlaceholderFragment;
 import com.syrerel.temples.Utils.AppPreference;
 import com.syrerel.temples.Utils.ContactActivity;
 import com.syrerel.temples.host.Start;
@@ -305,8 +308,12 @@ public class EditTempleTest extends AppTestBase {
         menu(AddTempleActivity.mToolbar, R.id.action_submit);
 
         MapLocationActivity mapStep = next(add, MapLocationActivity.class);
-        LatLng at = new LatLng(27.1, 88.1);
-        map((MapView) mapStep.findViewById(R.id.mapView)).getOnMapLongClickListener().onMapLongClick(at);
+        GoogleMap picker = map((MapView) mapStep.findViewById(R.id.mapView));
+        picker.getOnMapLongClickListener().onMapLongClick(new LatLng(27.1, 88.1));
+        LatLng at = new LatLng(27.105, 88.1);
+        Marker pin = picker.getMarkers().get(picker.getMarkers().size() - 1);
+        pin.setPosition(at);
+        picker.getOnMarkerDragListener().onMarkerDragEnd(pin);
         menu(MapLocationActivity.mToolbar, R.id.action_submit);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AddTempleDetailFragment address = next(mapStep, AddTempleDetailFragment.class);
@@ -318,6 +325,13 @@ public class EditTempleTest extends AppTestBase {
         CheckBox dharamshala = (CheckBox) other.findViewById(R.id.chkdharam);
         dharamshala.performClick();
         dharamshala.performClick();
+        PlaceholderFragment.objTempleClass.setName("");
+        ShadowToast.reset();
+        menu(OtherTempleActivity.mToolbar, R.id.action_submit);
+        waitFor("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Temple name is required", ShadowToast.getTextOfLatestToast());
+        assertFalse(other.isFinishing());
+        PlaceholderFragment.objTempleClass.setName(name);
         ShadowToast.reset();
         menu(OtherTempleActivity.mToolbar, R.id.action_submit);
         waitFor("reply", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -328,6 +342,7 @@ public class EditTempleTest extends AppTestBase {
             if (near.getJSONObject(i).getString("name").equals(name)) found = near.getJSONObject(i);
         assertNotNull(name, found);
         assertEquals("Tirth", found.getString("type"));
+        assertEquals(at.latitude, Double.parseDouble(found.getString("latitude")), 1e-9);
         assertEquals("Darjeeling", found.getString("city"));
         assertEquals("", found.getString("nearestcity"));
         assertEquals("0", found.getString("dharmshala"));

@@ -245,7 +245,10 @@ public class TempleDetailTest extends AppTestBase {
         assertEquals("Long Press on map to select temple location.", ((MaterialDialog) shown).getContentView().getText().toString());
 
         LatLng to = new LatLng(was.latitude == 22.996 ? 22.997 : 22.996, was.longitude);
-        map.getOnMapLongClickListener().onMapLongClick(to);
+        map.getOnMapLongClickListener().onMapLongClick(new LatLng(was.latitude, was.longitude + 0.001));
+        Marker pin = map.getMarkers().get(map.getMarkers().size() - 1);
+        pin.setPosition(to);
+        map.getOnMarkerDragListener().onMarkerDragEnd(pin);
         menu(TempleLocateEditActivity.mToolbar, R.id.action_submit);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("update sent", locate::isFinishing);

@@ -67,7 +67,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class TempleLocateEditActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMapLongClickListener {
+public class TempleLocateEditActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMapLongClickListener, GoogleMap.OnMarkerDragListener {
 
     public static final String MODULE = "MapLocatorFragment";
     public static String TAG = "";
@@ -334,11 +334,26 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
         myCurrentLatLng = new LatLng(lat, lon);
     }
 
+    // The dropped pin is draggable: where a drag ends is the position Update sends.
+    @Override
+    public void onMarkerDragStart(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDrag(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDragEnd(Marker marker) {
+        myCurrentLatLng = marker.getPosition();
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        mMap.setOnMarkerDragListener(this);
         if (!updatemap) {
             if (MainActivity.objTempleClass.getLatitude().equals("") && MainActivity.objTempleClass.getLongitude().equals("")) {
 

@@ -28,6 +28,14 @@ public class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
     public interface CancelableCallback {
     }
 
@@ -40,6 +48,7 @@ public class GoogleMap {
     private OnMapClickListener onMapClickListener;
     private OnMapLongClickListener onMapLongClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
+    private OnMarkerDragListener onMarkerDragListener;
 
     GoogleMap() {
     }
@@ -88,6 +97,10 @@ public class GoogleMap {
         onInfoWindowClickListener = listener;
     }
 
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        onMarkerDragListener = listener;
+    }
+
     /** Test hook: the listener set by the app, to fire a tap. */
     public OnMapClickListener getOnMapClickListener() {
         return onMapClickListener;
@@ -101,6 +114,11 @@ public class GoogleMap {
     /** Test hook: the listener set by the app, to fire a click on a marker's info window. */
     public OnInfoWindowClickListener getOnInfoWindowClickListener() {
         return onInfoWindowClickListener;
+    }
+
+    /** Test hook: the listener set by the app, to fire the end of a marker's drag. */
+    public OnMarkerDragListener getOnMarkerDragListener() {
+        return onMarkerDragListener;
     }
 
     /** Test hook: the markers on the map, in the order they were added. */

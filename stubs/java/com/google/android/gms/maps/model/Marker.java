@@ -8,7 +8,7 @@ public class Marker {
 
     private final List<Marker> owner;
     private final String id;
-    private final LatLng position;
+    private LatLng position;
     private final String title;
 
     public Marker(List<Marker> owner, String id, MarkerOptions options) {
@@ -24,6 +24,10 @@ public class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public String getTitle() {
