@@ -460,18 +460,12 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         // The parameter order differs from the column order: `no` is the row id and goes into the
         // UNIQUE n_id column. A repeated `no` makes insert fail and return -1 without writing the
         // row.
-        String aid = no;
-        String atid = tid;
-        String aName = Name;
-        String amessage = message;
-        String aclass = nclass;
-
         // putting values in value
-        value.put(NOTIFICATION_ID, aid);
-        value.put(NOTIFICATION_TID, atid);
-        value.put(NOTIFICATION_NAME, aName);
-        value.put(NOTIFICATION_MESSAGE, amessage);
-        value.put(NOTIFICATION_CLASS, aclass);
+        value.put(NOTIFICATION_ID, no);
+        value.put(NOTIFICATION_TID, tid);
+        value.put(NOTIFICATION_NAME, Name);
+        value.put(NOTIFICATION_MESSAGE, message);
+        value.put(NOTIFICATION_CLASS, nclass);
 
         // insert row
         long id = db.insert(TABLE_NOTIFICATION, null, value);
@@ -482,16 +476,16 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
     //Insert Area Data
 
-    public long insertarea(AreaClass stateClass) {
+    public long insertarea(AreaClass areaClass) {
         // Area rows have no unique key, so calling this twice with the same data stores two rows.
         // Returns the new row id, or -1 if the insert fails.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues value = new ContentValues();
 
-        String AName = stateClass.getAname();
-        String CName = stateClass.getCname();
-        String strName = stateClass.getSname();
-        String strno = stateClass.getTnumber();
+        String AName = areaClass.getAname();
+        String CName = areaClass.getCname();
+        String strName = areaClass.getSname();
+        String strno = areaClass.getTnumber();
 
         value.put(AREA_NAME, AName);
         value.put(AREA_CNAME, CName);
@@ -506,9 +500,9 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
     public ArrayList<AreaClass> readarea(Context context,String state,String city) {
         TAG = "readData1";
-        AreaClass panchangClass;
+        AreaClass areaClass;
 
-        ArrayList<AreaClass> templeList = new ArrayList<>();
+        ArrayList<AreaClass> areaList = new ArrayList<>();
 
         // Both state and city must match exactly and case-sensitively, because = uses SQLite's
         // default binary collation.
@@ -525,13 +519,13 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     String AName = c.getString(c.getColumnIndex(AREA_NAME));
                     String CName = c.getString(c.getColumnIndex(AREA_CNAME));
                     String strName = c.getString(c.getColumnIndex(AREA_SNAME));
-                    String strId = c.getString(c.getColumnIndex(AREA_TEMPLE_NO));
+                    String strTempleNo = c.getString(c.getColumnIndex(AREA_TEMPLE_NO));
 
 
-                    panchangClass = new AreaClass(AName, CName, strName, strId);
+                    areaClass = new AreaClass(AName, CName, strName, strTempleNo);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    areaList.add(areaClass);
 
                 } while (c.moveToNext());
             }
@@ -540,20 +534,20 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs : " + e);
         }
-        return templeList;
+        return areaList;
     }
 
     //Insert city Data
-    public long insertcity(CityClass stateClass) {
+    public long insertcity(CityClass city) {
         // City rows have no unique key, so repeated calls add duplicate rows. Returns the row id,
         // or -1 on failure.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues value = new ContentValues();
 
-        String strName = stateClass.getSname();
-        String cName = stateClass.getCname();
+        String strName = city.getSname();
+        String cName = city.getCname();
 
-        String strno = stateClass.getTnumber();
+        String strno = city.getTnumber();
 
         value.put(CITY_NAME, cName);
         value.put(CITY_TEMPLE_NO, strno);
@@ -568,9 +562,9 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
     public ArrayList<CityClass> readcity(Context context,String state) {
         TAG = "readData1";
-        CityClass panchangClass;
+        CityClass city;
 
-        ArrayList<CityClass> templeList = new ArrayList<>();
+        ArrayList<CityClass> cityList = new ArrayList<>();
 
         // Cities are filtered by the state column csname. A state with no cities gives an empty
         // list, not null.
@@ -583,16 +577,16 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                     String strName = c.getString(c.getColumnIndex(CITY_NAME));
-                    String Name = c.getString(c.getColumnIndex(CSTATE_NAME));
-                    String strId = c.getString(c.getColumnIndex(CITY_TEMPLE_NO));
+                    String strStateName = c.getString(c.getColumnIndex(CSTATE_NAME));
+                    String strTempleNo = c.getString(c.getColumnIndex(CITY_TEMPLE_NO));
 
 
                     // The constructor order is city name, state name, temple count, which differs
                     // from the column order in the insert.
-                    panchangClass = new CityClass(strName,Name,strId);
+                    city = new CityClass(strName,strStateName,strTempleNo);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    cityList.add(city);
 
                 } while (c.moveToNext());
             }
@@ -601,7 +595,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs : " + e);
         }
-        return templeList;
+        return cityList;
     }
 
     //Insert State Data
@@ -629,9 +623,9 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
      */
     public ArrayList<StateClass> readSTATE(Context context) {
         TAG = "readData1";
-        StateClass panchangClass;
+        StateClass stateClass;
 
-        ArrayList<StateClass> templeList = new ArrayList<>();
+        ArrayList<StateClass> stateList = new ArrayList<>();
 
         String selectQuery = "SELECT * FROM " + TABLE_STATE;
 
@@ -643,13 +637,13 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                 do {
 
                     String strName = c.getString(c.getColumnIndex(STATE_NAME));
-                    String strId = c.getString(c.getColumnIndex(TEMPLE_NO));
+                    String strTempleNo = c.getString(c.getColumnIndex(TEMPLE_NO));
 
 
-                    panchangClass = new StateClass(strName, strId);
+                    stateClass = new StateClass(strName, strTempleNo);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    stateList.add(stateClass);
 
                 } while (c.moveToNext());
             }
@@ -659,7 +653,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
             Log.e(MODULE, TAG + ", Exception Occurs : " + e);
         }
 
-        return templeList;
+        return stateList;
     }
 
     //Insert Template Data
@@ -745,7 +739,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
     public TempleClass readsortData(String TID){
         // Reads from the main temple table, not the sort table, looked up by tid.
         TAG = "readData1";
-        TempleClass panchangClass = null;
+        TempleClass templeClass = null;
 
 
         String selectQuery = "SELECT  * FROM " + TABLE_JAINTAMPLE
@@ -788,7 +782,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
                     // The constructor takes area as its last argument, after a null, which is not
                     // the column order. Keep this order if fields are added.
-                    panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                    templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
@@ -805,7 +799,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
         // Returns null when no row matches or a read fails. tid is UNIQUE, so the loop sees at
         // most one row.
-        return panchangClass;
+        return templeClass;
     }
 
 
@@ -814,7 +808,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         // Looks up one row of the state temple list by tid. The result is null when nothing
         // matches or on failure.
         TAG = "readData1";
-        StateTempleClass panchangClass = null;
+        StateTempleClass stateTempleClass = null;
 
         String selectQuery = "SELECT  * FROM " + TABLE_STEMPLELIST
                 + " WHERE " + STEMPLELIST_TID + " = ? ";
@@ -854,7 +848,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     String strType = c.getString(c.getColumnIndex(STEMPLELIST_TYPE));
 
 
-                    panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                    stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
@@ -870,14 +864,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         }
 
         // Null when no row matched; otherwise the single row for that tid.
-        return panchangClass;
+        return stateTempleClass;
     }
 
     // for notification data
     public ArrayList<TempleClass> readNotificationData(Context context) {
         // Every row with a distance of 2 or less is kept, whatever its type or facilities.
         TAG = "readData1";
-        TempleClass panchangClass;
+        TempleClass templeClass;
 
         ArrayList<TempleClass> templeList = new ArrayList<>();
 
@@ -920,7 +914,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     double strDistance = c.getDouble(c.getColumnIndex(KEY_DISTANCE));
                     String strType = c.getString(c.getColumnIndex(KEY_TYPE));
 
-                    panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                    templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
@@ -928,7 +922,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    templeList.add(templeClass);
 
                 } while (c.moveToNext());
             }
@@ -967,9 +961,9 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         // Returns every gallery row in SQLite's order, or an empty list if the table is empty or a
         // read fails.
         TAG = "readData1";
-        ImageGalleryClass panchangClass;
+        ImageGalleryClass imageGalleryClass;
 
-        ArrayList<ImageGalleryClass> templeList = new ArrayList<>();
+        ArrayList<ImageGalleryClass> galleryList = new ArrayList<>();
 
         String selectQuery = "SELECT * FROM " + TABLE_GALLERY;
 
@@ -984,10 +978,10 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     String strPUrl = c.getString(c.getColumnIndex(KEY_G_P_URL));
 
 
-                    panchangClass = new ImageGalleryClass(strTid,strId,strPUrl);
+                    imageGalleryClass = new ImageGalleryClass(strTid,strId,strPUrl);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    galleryList.add(imageGalleryClass);
 
                 } while (c.moveToNext());
             }
@@ -996,7 +990,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(MODULE, TAG + ", Exception Occurs : " + e);
         }
-        return templeList;
+        return galleryList;
     }
 
 
@@ -1006,14 +1000,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
         // This works like readTampleData, plus an exact match on the stored current location
         // strings.
         TAG = "readData1";
-        TempleClass panchangClass;
+        TempleClass templeClass;
 
         ArrayList<TempleClass> templeList = new ArrayList<>();
 
         // The stored preference caps the distance in every branch. The double copy below is used
         // only when neither facility is selected.
         int loaddistance = AppPreference.loadDistance(context);
-        double distance = (double) loaddistance;
+        double distance = loaddistance;
 
         // Preferences are read once per call, so changing them while the loop runs has no effect
         // until the next call.
@@ -1100,28 +1094,28 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     // tested first, so when it is set the four type flags are never read.
                     if(isAllType==true)
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                         {
 
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
@@ -1129,208 +1123,208 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")))
                         {
 
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if(strType.equals("Tirth"))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("N/A")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if((strType.equals("Gruh Jinalay"))||(strType.equals("Shikharbadh Jinalay")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if(strType.equals("Shikharbadh Jinalay"))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if(strType.equals("Gruh Jinalay"))
                         {
-                            panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                            templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(templeClass);
                         }
                     }
                     else
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 } while (c.moveToNext());
             }
@@ -1348,12 +1342,12 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
     // This works like readtempledatapasslatlong but with no location match, so rows from any
     // inserted location are candidates.
     TAG = "readData1";
-    TempleClass panchangClass;
+    TempleClass templeClass;
 
     ArrayList<TempleClass> templeList = new ArrayList<>();
 
     int loaddistance = AppPreference.loadDistance(context);
-    double distance = (double) loaddistance;
+    double distance = loaddistance;
 
     boolean isdh = AppPreference.isDharamshala(context);
     boolean isbh = AppPreference.isBhojanalay(context);
@@ -1438,14 +1432,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                 // Tirth, Shikharbadh, Gruh and N/A flags picks which type strings are kept.
                 if(isAllType==true)
                 {
-                    panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                    templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                             strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    templeList.add(templeClass);
                 }
                 else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                 {
@@ -1454,14 +1448,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                     {
 
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
@@ -1469,196 +1463,196 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")))
                     {
 
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                 {
                     if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==false))
                 {
                     if(strType.equals("Tirth"))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                 {
                     if((strType.equals("N/A")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                 {
                     if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                 {
                     if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                 {
                     if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                 {
                     if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
                 {
                     if((strType.equals("Gruh Jinalay"))||(strType.equals("Shikharbadh Jinalay")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                 {
                     if((strType.equals("Tirth"))||(strType.equals("N/A")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                 {
                     if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                 {
                     if((strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                 {
                     if(strType.equals("Shikharbadh Jinalay"))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                 {
                     if(strType.equals("Gruh Jinalay"))
                     {
-                        panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                        templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(templeClass);
                     }
                 }
                 else
@@ -1666,14 +1660,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     // This is reached when isAllType is false and no branch above matches the flag
                     // combination, for example when all four type flags are false. Every row from
                     // the query is then kept.
-                    panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                    templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                             strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    templeList.add(templeClass);
                 }
             } while (c.moveToNext());
         }
@@ -1733,7 +1727,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
     //Read Template Data
     public ArrayList<TempleClass> readNearestTampleData(Context context){
         TAG = "readData1";
-        TempleClass panchangClass;
+        TempleClass templeClass;
 
         ArrayList<TempleClass> templeList = new ArrayList<>();
 
@@ -1772,14 +1766,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                     double strDistance = c.getDouble(c.getColumnIndex(KEY_DISTANCE));
                     String strType = c.getString(c.getColumnIndex(KEY_TYPE));
 
-                    panchangClass = new TempleClass(strId, strName, strDescr, strMainTirth,
+                    templeClass = new TempleClass(strId, strName, strDescr, strMainTirth,
                             strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                             strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                             strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                             strPhoto, strLatitude, strLogitude, strDistance, strType,null,strarea);
 
                     // adding to template list
-                    templeList.add(panchangClass);
+                    templeList.add(templeClass);
 
 
                 } while (c.moveToNext());
@@ -1869,7 +1863,7 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<StateTempleClass> readStateTample(Context context){
         // Without any filter set, all four type flags false, this returns the whole table.
         TAG = "readData1";
-        StateTempleClass panchangClass;
+        StateTempleClass stateTempleClass;
 
         ArrayList<StateTempleClass> templeList = new ArrayList<>();
 
@@ -1940,28 +1934,28 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
 
                     if(isAllType==true)
                     {
-                        panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                        stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(stateTempleClass);
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                         {
 
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
@@ -1969,196 +1963,196 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")))
                         {
 
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if(strType.equals("Tirth"))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("N/A")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("Gruh Jinalay")||(strType.equals("N/A"))))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Shikharbadh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Gruh Jinalay")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if((strType.equals("Gruh Jinalay"))||(strType.equals("Shikharbadh Jinalay")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==false)&&(is_g_jinalay==false)&&(isNA==true))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if(strType.equals("Shikharbadh Jinalay"))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==false))
                     {
                         if(strType.equals("Gruh Jinalay"))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==true)&&(is_s_jinalay==true)&&(is_g_jinalay==false)&&(isNA==false))
                     {
                         if((strType.equals("Tirth"))||(strType.equals("Shikharbadh Jinalay")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else if((isThirth==false)&&(is_s_jinalay==false)&&(is_g_jinalay==true)&&(isNA==true))
                     {
                         if((strType.equals("Gruh Jinalay"))||(strType.equals("N/A")))
                         {
-                            panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                            stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                     strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                     strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                     strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                     strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                             // adding to template list
-                            templeList.add(panchangClass);
+                            templeList.add(stateTempleClass);
                         }
                     }
                     else
@@ -2166,14 +2160,14 @@ public class TempleDatabaseHandler extends SQLiteOpenHelper {
                         // Here every combination with at least one type flag set has its own
                         // branch, so only all four flags being false reaches this point, and then
                         // every row is kept.
-                        panchangClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
+                        stateTempleClass = new StateTempleClass(strId, strName, strDescr, strMainTirth,
                                 strAddress, strCity, strState, strCountry, strPhoneNo, strFaxNo, strWebSite,
                                 strEmail, strNearestCity, strSurroundPlace, strDharmShala, strBhojanShala,
                                 strYearOld, strNearestBusStop, strNearestRailwayStation, strNearestAirport,
                                 strPhoto, strLatitude, strLogitude, strDistance, strType, null,strarea);
 
                         // adding to template list
-                        templeList.add(panchangClass);
+                        templeList.add(stateTempleClass);
                     }
                 } while (c.moveToNext());
             }

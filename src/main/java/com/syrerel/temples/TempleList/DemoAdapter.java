@@ -90,8 +90,7 @@ public class DemoAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View sView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_tamplelist, parent, false);
 
 
-        RecyclerView.ViewHolder vh  = new ViewHolder(sView);
-        return vh;
+        return new ViewHolder(sView);
     }
 
 
@@ -101,10 +100,10 @@ public class DemoAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         templeClass = mDataset.get(position);
         // At most four characters of the distance text are shown. A value printing as 12.3456
         // shows as 12.3, and 3.5 is shown whole.
-        int DIS = String.valueOf(templeClass.getDistance()).length();
+        int distanceLength = String.valueOf(templeClass.getDistance()).length();
 
         ((ViewHolder) Holder).txtName.setText(templeClass.getName());
-        if (DIS < 4) {
+        if (distanceLength < 4) {
             ((ViewHolder) Holder).txtDistance.setText(String.valueOf(templeClass.getDistance()));
             ((ViewHolder) Holder).txtDistance.setVisibility(View.VISIBLE);
         } else {

@@ -166,7 +166,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
 
         linearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // Item changes never change the RecyclerView's own size, so adapter updates skip relayout
         // of the view itself.
         mRecyclerView.setHasFixedSize(true);
@@ -933,10 +933,10 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
 
 
         }
-        // Clears every key in the SettingPref file (mode 0 is private), then stores All type
+        // Clears every key in the SettingPref file, then stores All type
         // again. The order matters: clearing afterwards would drop that value.
         if (v == btnreset) {
-            SharedPreferences settings = getActivity().getSharedPreferences("SettingPref", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences(AppPreference.SETTINGSPREF, Context.MODE_PRIVATE);
             settings.edit().clear().commit();
             MainActivity.mDrawerLayout.closeDrawers();
             setAllTypeCheck(true);
@@ -1107,9 +1107,8 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
         searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         if (searchAutoComplete != null) {
             searchAutoComplete.setDropDownBackgroundDrawable(getResources().getDrawable(R.drawable.abc_popup_background_mtrl_mult));
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the suggestion list spans the full
-            // width.
-            searchAutoComplete.setDropDownWidth(-1);
+            // The suggestion list spans the full width.
+            searchAutoComplete.setDropDownWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             searchAutoComplete.setDropDownHorizontalOffset(10);
         }
 
@@ -1134,7 +1133,6 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                 AppPreference.save_auto(mContext, false);
                 String str = (String) parent.getItemAtPosition(position);
                 searchAutoComplete.setText(str);
-                new GeocodingLocation();
                 GeocodingLocation.getAddressFromLocation(str,
                         mContext, new PlaceholderFragment.GeocoderHandler());
                 searchAutoComplete.clearFocus();
@@ -1208,7 +1206,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
                     builder.setMessage("Are you sure to reset")
                             .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    SharedPreferences settings = getActivity().getSharedPreferences("SettingPref", 0);
+                                    SharedPreferences settings = getActivity().getSharedPreferences(AppPreference.SETTINGSPREF, Context.MODE_PRIVATE);
                                     settings.edit().clear().commit();
                                     setAllTypeCheck(true);
                                     setAdapter(lati, lon);
