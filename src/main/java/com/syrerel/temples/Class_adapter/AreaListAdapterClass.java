@@ -61,11 +61,11 @@ public class AreaListAdapterClass extends BaseAdapter implements Filterable {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        AreaClass stateClass = (AreaClass) this.getItem(position);
+        AreaClass areaClass = (AreaClass) this.getItem(position);
 
-        viewHolder.txtName.setText(stateClass.getAname());
+        viewHolder.txtName.setText(areaClass.getAname());
 
-        viewHolder.txtnumber.setText(String.valueOf(stateClass.getTnumber()));
+        viewHolder.txtnumber.setText(String.valueOf(areaClass.getTnumber()));
 
         return view;
     }

@@ -218,7 +218,7 @@ public class AreaListFragment extends Fragment implements SearchView.OnQueryText
         protected ArrayList<AreaClass> doInBackground(String... args) {
             String url;
 
-            url = "http://temples.example/api/index.php/jain_temple/getstate_city_area/" + DirectoryFragment.temple_state + "" + "/" + CityListFragment.temple_city;
+            url = "http://temples.example/api/index.php/jain_temple/getstate_city_area/" + DirectoryFragment.temple_state + "/" + CityListFragment.temple_city;
 
             Log.d("request!", "starting");
 
@@ -257,9 +257,9 @@ public class AreaListFragment extends Fragment implements SearchView.OnQueryText
         }
 
         @Override
-        protected void onPostExecute(ArrayList<AreaClass> stateList) {
+        protected void onPostExecute(ArrayList<AreaClass> areaList) {
             dialog.dismiss();
-            setAdapter(stateList);
+            setAdapter(areaList);
 
         }
 

@@ -61,11 +61,11 @@ public class CityAdapeterClass extends BaseAdapter implements Filterable {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        CityClass stateClass = (CityClass) this.getItem(position);
+        CityClass cityClass = (CityClass) this.getItem(position);
 
-        viewHolder.txtName.setText(stateClass.getCname());
+        viewHolder.txtName.setText(cityClass.getCname());
 
-        viewHolder.txtnumber.setText(String.valueOf(stateClass.getTnumber()));
+        viewHolder.txtnumber.setText(String.valueOf(cityClass.getTnumber()));
 
         return view;
     }

@@ -323,11 +323,11 @@ public class CityListFragment extends Fragment implements SearchView.OnQueryText
         }
 
         @Override
-        protected void onPostExecute(ArrayList<CityClass> stateList) {
+        protected void onPostExecute(ArrayList<CityClass> cityList) {
             // The dialog is always dismissed here, but setAdapter ignores an empty result and
             // leaves the list as it was.
             dialog.dismiss();
-            setAdapter(stateList);
+            setAdapter(cityList);
         }
     }
 

@@ -93,8 +93,8 @@ public class DirectoryFragment extends Fragment implements SearchView.OnQueryTex
 
         addtemple = (LinearLayout) view.findViewById(R.id.addtemple);
 
-        GradientDrawable gg = new GradientDrawable();
-        gg.setStroke(1, Color.BLACK);
+        GradientDrawable borderDrawable = new GradientDrawable();
+        borderDrawable.setStroke(1, Color.BLACK);
         addtemple.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

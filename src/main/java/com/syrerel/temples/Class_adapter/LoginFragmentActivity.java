@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class LoginFragmentActivity extends AppCompatActivity {
 
     //Fragments
-    RegisterFragment1 fblinkstar;
+    RegisterFragment1 registerFragment;
     public static FragmentManager fragmentManager;
     UsrloginFragment userlogin;
     LoginButton login;
@@ -73,7 +73,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
 
     CallbackManager callbackManager;
     ShareDialog shareDialog;
-    String STR;
+    String fbDetailsText;
 
 
     Button register;
@@ -244,10 +244,10 @@ public class LoginFragmentActivity extends AppCompatActivity {
                         TextView detailsTextView = new TextView(LoginFragmentActivity.this);
                         detailsTextView.setText(Html.fromHtml(text));
 
-                        STR = detailsTextView.getText().toString();
+                        fbDetailsText = detailsTextView.getText().toString();
 
                         // fields are separated by ':' in the rendered text
-                        String[] fb_detail = STR.split(":");
+                        String[] fb_detail = fbDetailsText.split(":");
 
                         String name  = fb_detail[1];
                         String email = fb_detail[5];
@@ -281,13 +281,7 @@ public class LoginFragmentActivity extends AppCompatActivity {
 
         ProgressBar mProgressBar;
         Dialog dialog = new Dialog(mActivity);
-        private Animation progressAnimation;
-
-        { //instance initializer
-            progressAnimation = AnimationFactory.create (
-                    AnimationFactory.PreDefinedAnimation.RotateProgressAnimation
-            );
-        }
+        private Animation progressAnimation = AnimationFactory.create(AnimationFactory.PreDefinedAnimation.RotateProgressAnimation);
         boolean showinternetdialog=false, registered=false;
 
         @Override

@@ -88,10 +88,10 @@ public class MainListAdapter extends BaseAdapter {
 		
 		viewHolder.txtName.setText(mtemple.getName());
 
-		int DIS = String.valueOf(mtemple.getDistance()).length();
+		int distanceLength = String.valueOf(mtemple.getDistance()).length();
 
 		// show at most the first 4 characters of the distance
-		if(DIS<4){
+		if(distanceLength<4){
 			viewHolder.txtDistance.setText(String.valueOf(mtemple.getDistance()));
 		}
 		else{

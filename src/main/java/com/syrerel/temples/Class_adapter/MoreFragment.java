@@ -312,7 +312,7 @@ public class MoreFragment extends Fragment {
                 app_text_image_layout.addView(app_image_layout);
                 app_text_image_layout.addView(app_name_layout);
 
-                // The row's id is its index in item1, and the click handler at 290 reads
+                // The row's id is its index in item1, and the click handler below reads
                 // item1.get(v.getId()). The loop counter i is a field, so the listener cannot
                 // capture it; by click time it holds item1.size(). item1 must therefore keep the
                 // same order and length while these rows are on screen.

@@ -81,7 +81,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 	String tid;
 	DataBaseHandler dataBaseHandler;
 	JSONParser jsonParser = new JSONParser();
-	String  STR ;
+	String  fbDetailsText ;
 	private  ProgressDialog pDialog;
 	public static Toolbar mToolbar;
 	Context mContext;
@@ -125,7 +125,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if(inputManager.isAcceptingText()){
 					inputManager.hideSoftInputFromWindow(
-							mActivity.getCurrentFocus().getWindowToken(),inputManager.HIDE_NOT_ALWAYS);
+							mActivity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
 				if (MainLoginActivity.fragmentStack.size() == 1) {
@@ -267,8 +267,8 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 						// Render the HTML to plain text, then split on ':' to read name, fbid and email back
 						TextView fbnamehide=new TextView(mActivity);
 						fbnamehide.setText(Html.fromHtml(text));
-						STR = fbnamehide.getText().toString();
-						String[] fb_detail = STR.split(":");
+						fbDetailsText = fbnamehide.getText().toString();
+						String[] fb_detail = fbDetailsText.split(":");
 						String name = fb_detail[1];
 						String email = fb_detail[5];
 						String fbid = fb_detail[3];
@@ -371,11 +371,11 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 			params.add(new BasicNameValuePair("email",email));
 			params.add(new BasicNameValuePair("phone",phoneno));
 			params.add(new BasicNameValuePair("password",pass));
-			String JobApplyStatus=jsonParser.webservice_withParameter("https://registry.example/api/index.php/common/register","POST", params);
+			String response=jsonParser.webservice_withParameter("https://registry.example/api/index.php/common/register","POST", params);
 			RegisterClass registerClass = null;
 			try {
 
-				JSONObject jsonObject=new JSONObject(JobApplyStatus);
+				JSONObject jsonObject=new JSONObject(response);
 				JSONObject metaJsonObject=jsonObject.getJSONObject("meta");
 				String response_Code=metaJsonObject.getString("code");
 				jsonmessage=metaJsonObject.getString("message");
@@ -386,7 +386,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 					{
 						JSONObject obj = jsonArray.getJSONObject(i);
 
-						ArrayList<RegisterClass> arrayListdramaTitle = new ArrayList<RegisterClass>();
+						ArrayList<RegisterClass> registerList = new ArrayList<RegisterClass>();
 						String id = obj.getString("id");
 						String Uname=obj.getString("name");
 						String Upass=obj.getString("password");
@@ -400,7 +400,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 
 
 						registerClass=new RegisterClass(id,Uname,Upass,Uemail,Uphoneno);
-						arrayListdramaTitle.add(registerClass);
+						registerList.add(registerClass);
 
 					}
 					AppPreference.seveRegister(mActivity,registerClass);
@@ -547,7 +547,7 @@ public class RegisterFragment1 extends Fragment implements FragmentManager.OnBac
 					for(int i = 0 ; i < jsonArray.length(); i++)
 					{
 						JSONObject obj = jsonArray.getJSONObject(i);
-						ArrayList<RegisterClass> arrayListdramaTitle = new ArrayList<RegisterClass>();
+						ArrayList<RegisterClass> registerList = new ArrayList<RegisterClass>();
 						String id = obj.getString("id");
 						String Uname=obj.getString("name");
 						AppPreference.saveRegisterid(mContext,id);

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class RegisterFragmentActivity extends AppCompatActivity {
             }
         } else {
             if (arrayList.size() != 0) {
-                MainActivity.custom_Adds((position));
+                MainActivity.custom_Adds(position);
                 MainActivity.Ads_timechange();
             } else {
                 default_layout.setVisibility(View.VISIBLE);
@@ -151,8 +152,7 @@ public class RegisterFragmentActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Action id 6 is EditorInfo.IME_ACTION_DONE.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     setdata();
                 }
                 return false;
@@ -232,15 +232,15 @@ public class RegisterFragmentActivity extends AppCompatActivity {
     /**
      * Any non-empty text passes, including a single space.
      */
-    private boolean isValidName(String pass) {
-        return pass != null && pass.length() > 0;
+    private boolean isValidName(String name) {
+        return name != null && name.length() > 0;
     }
 
     /**
      * length() is never negative, so every non-null value passes, including an empty phone number.
      */
-    private boolean isValidPhone(String pass) {
-        return pass != null && pass.length() >= 0;
+    private boolean isValidPhone(String phone) {
+        return phone != null && phone.length() >= 0;
     }
 
     /**

@@ -73,7 +73,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
      */
     public static ArrayList<StateTempleClass> StatetempleClassList = null;
     StateTempleAdapter mainListAdapter;
-    StateTempleClass cityClass;
+    StateTempleClass selectedTemple;
     cityClass cityClassPreference;
     ListView listView;
     static Context mContext;
@@ -169,7 +169,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         View view = inflater.inflate(R.layout.activity_state_temple_list, container, false);
 
         baseHandler = new TempleDatabaseHandler(mContext);
-        cityClass = new StateTempleClass();
+        selectedTemple = new StateTempleClass();
         jsonParser = new JSONParser();
         baseHandler = new TempleDatabaseHandler(mContext);
 
@@ -289,18 +289,18 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
                 try {
                     // The position refers to whichever list the current adapter holds, so the
                     // source must match the search state. If the lookup throws, the previously
-                    // held cityClass is opened instead.
+                    // held selectedTemple is opened instead.
                     if (!isSearched) {
-                        cityClass = StatetempleClassList.get(position);
+                        selectedTemple = StatetempleClassList.get(position);
                     } else {
-                        cityClass = resList.get(position);
+                        selectedTemple = resList.get(position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Intent detailIntent = new Intent(mActivity,
                         TempleDetailFragmentActivity.class);
-                detailIntent.putExtra("key", cityClass);
+                detailIntent.putExtra("key", selectedTemple);
                 mActivity.startActivity(detailIntent);
             }
         });
@@ -513,9 +513,8 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         }
 
         if (v == btnreset) {
-            // Mode 0 is Context.MODE_PRIVATE. Every key in this file is removed, and then the All
-            // flag is written back as true.
-            SharedPreferences settings = getActivity().getSharedPreferences("StateTeplePref", 0);
+            // Every key in this file is removed, and then the All flag is written back as true.
+            SharedPreferences settings = getActivity().getSharedPreferences(AppPreference.STATETEMPLESPREF, Context.MODE_PRIVATE);
             settings.edit().clear().commit();
 
             MainActivity.mDrawerLayout.closeDrawers();
@@ -601,8 +600,8 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
             StatetempleClassList = new ArrayList<StateTempleClass>();
             jsonObject = null;
             try {
-                String loginresponse =jsonParser.makeHttpRequsetJSONObject(url,"POST");
-                jsonObject= new JSONObject(loginresponse);
+                String templesResponse =jsonParser.makeHttpRequsetJSONObject(url,"POST");
+                jsonObject= new JSONObject(templesResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -709,7 +708,7 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         }
 
         @Override
-        protected void onPostExecute(ArrayList<StateTempleClass> state) {
+        protected void onPostExecute(ArrayList<StateTempleClass> temples) {
             dialog.dismiss();
             // Rebuilding from the table means only rows that were actually inserted are shown.
             setAdapter();
@@ -749,11 +748,11 @@ public class StateTempleFragment extends Fragment implements SearchView.OnQueryT
         }
 
         @Override
-        protected void onPostExecute(ArrayList<StateTempleClass> state) {
+        protected void onPostExecute(ArrayList<StateTempleClass> temples) {
             dialog.dismiss();
             // A null result leaves the previous rows on screen; an empty one empties the list.
-            if (state != null) {
-                mainListAdapter = new StateTempleAdapter(mContext, state);
+            if (temples != null) {
+                mainListAdapter = new StateTempleAdapter(mContext, temples);
                 listView.setAdapter(mainListAdapter);
                 mainListAdapter.notifyDataSetChanged();
                 isSearched = false;

@@ -118,18 +118,18 @@ public class TempleDataHelper {
                         double strDistance = Double.valueOf(c.getString("distance"));
                         String strType = c.getString("type");
                         // Gallery images of this temple
-                        JSONArray a = response.getJSONObject(i).getJSONArray("gallery");
+                        JSONArray galleryArray = response.getJSONObject(i).getJSONArray("gallery");
                         // Stays null, not empty, when the temple has no gallery entries.
                         ArrayList<ImageGalleryClass> galleryList=null;
 
 
-                        if (a.length() != 0) {
+                        if (galleryArray.length() != 0) {
                             galleryList = new ArrayList<>();
-                            for (int j = 0; j < a.length(); j++) {
+                            for (int j = 0; j < galleryArray.length(); j++) {
 
-                                String strTid = a.getJSONObject(j).getString("tid");
-                                String strPId = a.getJSONObject(j).getString("id");
-                                String strPURL = a.getJSONObject(j).getString("p_url");
+                                String strTid = galleryArray.getJSONObject(j).getString("tid");
+                                String strPId = galleryArray.getJSONObject(j).getString("id");
+                                String strPURL = galleryArray.getJSONObject(j).getString("p_url");
 
 
                                 ImageGalleryClass galleryClass = new ImageGalleryClass(strTid, strPId, strPURL);

@@ -77,7 +77,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
     Button btn_Login, register;
     LoginButton fblogin;
     CallbackManager callbackManager;
-    String STR;
+    String fbDetailsText;
     private ProgressDialog pDialog;
     private OnItemClickListener listener;
     String nextform, tid;
@@ -145,10 +145,10 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
                 custom_appname = (TextView) view.findViewById(R.id.custom_addname);
         custom_image = (ImageView) view.findViewById(R.id.custom_image);
 
-        bannerlayout = (LinearLayout) (view).findViewById(R.id.bannerlayout);
+        bannerlayout = (LinearLayout) view.findViewById(R.id.bannerlayout);
 
-        custom_layout = (LinearLayout) (view).findViewById(R.id.custom_layout);
-        default_layout = (LinearLayout) (view).findViewById(R.id.default_layout);
+        custom_layout = (LinearLayout) view.findViewById(R.id.custom_layout);
+        default_layout = (LinearLayout) view.findViewById(R.id.default_layout);
         default_image  = (ImageView) view.findViewById(R.id.default_image);
         default_name=(TextView) view.findViewById(R.id.default_addname);
         /**
@@ -274,10 +274,10 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
                             try {
 
                                 String text = "<b>Name :</b> "+json.getString("name")+"<b>"+":</b> <b>fbid :</b>"+json.getString("id")+"<b>"+":</b> <b>Email :</b> "+json.getString("email");
-                                TextView text1 = new TextView(mActivity);
-                                text1.setText(Html.fromHtml(text));
-                                STR = text1.getText().toString();
-                                String[] fb_detail = STR.split(":");
+                                TextView detailsTextView = new TextView(mActivity);
+                                detailsTextView.setText(Html.fromHtml(text));
+                                fbDetailsText = detailsTextView.getText().toString();
+                                String[] fb_detail = fbDetailsText.split(":");
                                 String name = fb_detail[1];
                                 String email = fb_detail[5];
                                 String fbid = fb_detail[3];
@@ -319,7 +319,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
             dialog.setContentView(R.layout.fragment_progress_dialog);
             dialog.setCancelable(false);
             mProgressBar = (ProgressBar) dialog.findViewById(R.id.processTextView);
-            mProgressBar.getIndeterminateDrawable().setColorFilter(-16773121, PorterDuff.Mode.SRC_ATOP);
+            mProgressBar.getIndeterminateDrawable().setColorFilter(0xFF000FFF, PorterDuff.Mode.SRC_ATOP);
             dialog.show();
         }
         @Override
@@ -408,7 +408,7 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
             dialog.setContentView(R.layout.fragment_progress_dialog);
             dialog.setCancelable(false);
             mProgressBar = (ProgressBar) dialog.findViewById(R.id.processTextView);
-            mProgressBar.getIndeterminateDrawable().setColorFilter(-16773121, PorterDuff.Mode.SRC_ATOP);
+            mProgressBar.getIndeterminateDrawable().setColorFilter(0xFF000FFF, PorterDuff.Mode.SRC_ATOP);
             dialog.show();
         }
         @Override
@@ -504,8 +504,8 @@ public class UsrloginFragment extends Fragment implements FragmentManager.OnBack
     public void onBackStackChanged() {
         FragmentManager fManager = getFragmentManager();
         System.out.println("@Class: SummaryUser : onBackStackChanged " + fManager.getBackStackEntryCount());
-        int sCount = fManager.getBackStackEntryCount();
-        if (sCount == 0) {
+        int entryCount = fManager.getBackStackEntryCount();
+        if (entryCount == 0) {
             System.out.println("again loading user data");
             fManager.removeOnBackStackChangedListener(this);
         }

@@ -14,11 +14,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
 
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
@@ -30,11 +30,9 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         {
                 fragment = new PlaceholderFragment();
             } else if (position == 1) {
-                MainFragmentFragment tab3 = new MainFragmentFragment();
-                return tab3;
+                return new MainFragmentFragment();
             } else {
-                MoreFragment tab4 = new MoreFragment();
-                return tab4;
+                return new MoreFragment();
             }
         return fragment;
     }

@@ -63,13 +63,13 @@ public class MainFragmentFragment extends Fragment implements OnItemClickListene
         directoryFragment = new DirectoryFragment();
         // Directory, city and area fragments report clicks back here. The temple fragment
         // registers no listener, so it ends the chain.
-        directoryFragment.registerForListener((OnItemClickListener) this);
+        directoryFragment.registerForListener(this);
 
         cityListFragment = new CityListFragment();
-        cityListFragment.registerForListener((OnItemClickListener) this);
+        cityListFragment.registerForListener(this);
 
         AREAFragment = new AreaListFragment();
-        AREAFragment.registerForListener((OnItemClickListener) this);
+        AREAFragment.registerForListener(this);
 
         templefragment = new StateTempleFragment();
         fragmentManager = getFragmentManager();

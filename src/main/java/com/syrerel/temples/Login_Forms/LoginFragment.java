@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment implements FragmentManager.OnBackSta
     TextView default_name;
     private final int FIVE_SECONDS=5000;
     UsrloginFragment userlogin;
-    RegisterFragment1 fblinkstar;
+    RegisterFragment1 registerFragment;
     MoreAppsClass userclass;
     private ProgressDialog pDialog;
     int custom_pos = 0;
@@ -245,7 +245,6 @@ public class LoginFragment extends Fragment implements FragmentManager.OnBackSta
                     for (int i = 0; i < jsonArray1.length(); i++) {
                         JSONObject obj = jsonArray1.getJSONObject(i);
 
-                        new ArrayList<>();
                         String id = obj.getString("id");
                         String Uname = obj.getString("name");
                         // Every result entry overwrites the saved id and name, so with several
