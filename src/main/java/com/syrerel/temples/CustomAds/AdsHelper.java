@@ -46,7 +46,7 @@ public class AdsHelper {
 	public static final String TAG_RESPONSE_META = "meta";
 	SharedPreferences preferences;
 	JSONParser jsonParser;
-	String url2 = "";
+	String adsUrl = "";
 	SharedPreferences preferencetemplist;
 	public static SharedPreferences preferences1;
 	ArrayList<CustomAdsClass> arrayList;
@@ -66,9 +66,9 @@ public class AdsHelper {
 	 * calls this from its own thread and checks the saved ad after it). The caller gets nothing
 	 * back; the only lasting effect is the ad saved to preferences.
 	 */
-	public void getAdsDatafromUrl(String string1) {
+	public void getAdsDatafromUrl(String url) {
 
-		url2 = string1;
+		adsUrl = url;
 
 		new JSONClass().doInBackground();
 	}
@@ -116,12 +116,9 @@ public class AdsHelper {
 		String status = preferences.getString(STATUS, "");
 		String Pkg_name = preferences.getString(PKG_NAME, "");
 		String ad_type = preferences.getString(AD_TYPE, "");
-		CustomAdsClass customAdsClass = null;
-		customAdsClass = new CustomAdsClass(appName, imageUrlLandScape,
+		return new CustomAdsClass(appName, imageUrlLandScape,
 				imageUrlPortrait, appStore, noTime, intervalTime,
 				repeatCounter, bg_color, status, Pkg_name, ad_type);
-
-		return customAdsClass;
 	}
 
 	/**
@@ -244,9 +241,9 @@ public class AdsHelper {
 
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		String pname = preferences.getString("tdate", "no");
+		String tithiDate = preferences.getString("tdate", "no");
 
-		return pname;
+		return tithiDate;
 	}
 
 	public void savetithi_date(String tdate) {
@@ -264,9 +261,9 @@ public class AdsHelper {
 
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		int pname = preferences.getInt("itemlanguage", -1);
+		int language = preferences.getInt("itemlanguage", -1);
 
-		return pname;
+		return language;
 	}
 
 	public void setlanguage(int language) {
@@ -281,16 +278,16 @@ public class AdsHelper {
 
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		int pname = preferences.getInt("itemsection", -1);
+		int section = preferences.getInt("itemsection", -1);
 
-		return pname;
+		return section;
 	}
 
-	public void setsect(int pnames) {
+	public void setsect(int section) {
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("itemsection", pnames);
+		editor.putInt("itemsection", section);
 		editor.commit();
 	}
 
@@ -298,16 +295,16 @@ public class AdsHelper {
 
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		int pname = preferences.getInt("itemsvoice", -1);
+		int voice = preferences.getInt("itemsvoice", -1);
 
-		return pname;
+		return voice;
 	}
 
-	public void setvoice(int pnamev) {
+	public void setvoice(int voice) {
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("itemsvoice", pnamev);
+		editor.putInt("itemsvoice", voice);
 		editor.commit();
 	}
 
@@ -315,9 +312,9 @@ public class AdsHelper {
 
 		preferences = mContext
 				.getSharedPreferences(ADS_PREFERENCE, Context.MODE_PRIVATE);
-		boolean network = preferences.getBoolean("number", false);
+		boolean showAd = preferences.getBoolean("number", false);
 
-		return network;
+		return showAd;
 	}
 
 	public void Display_Adds(boolean number) {
@@ -343,7 +340,7 @@ public class AdsHelper {
 			params1.add(new BasicNameValuePair("type", "android"));
 			params1.add(new BasicNameValuePair("identifier", pname));
 			try {
-				json = jsonParser.webservice_withParameter(url2, "POST", params1);
+				json = jsonParser.webservice_withParameter(adsUrl, "POST", params1);
 
 				jsonObject = new JSONObject(json);
 
@@ -354,12 +351,12 @@ public class AdsHelper {
 			try {
 				String pkgName = mContext.getPackageName();
 				if (jsonObject != null) {
-					JSONArray object = jsonObject.getJSONArray("result");
+					JSONArray resultArray = jsonObject.getJSONArray("result");
 					// getString/getInt throw when a key is missing. That skips the remaining
 					// entries and the selection step, although intervals already saved by earlier
 					// entries stay saved.
-					for (int i = 0; i < object.length(); i++) {
-						JSONObject c = object.getJSONObject(i);
+					for (int i = 0; i < resultArray.length(); i++) {
+						JSONObject c = resultArray.getJSONObject(i);
 						String appName = c.getString(APP_NAME);
 						String imgUrlLandscape = c
 								.getString(IMAGE_URL_LANDSCAPE);

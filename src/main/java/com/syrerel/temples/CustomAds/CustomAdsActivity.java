@@ -102,9 +102,9 @@ public class CustomAdsActivity extends AppCompatActivity {
 			}
 		// Keeps the part after the last '/': ".../ads/banner.png" gives "banner.png". With no '/'
 		// present, lastIndexOf returns -1, so the whole string is kept.
-		final String _imgName  = imgName.substring(imgName.lastIndexOf('/') + 1);
+		final String fileName  = imgName.substring(imgName.lastIndexOf('/') + 1);
 
-		String imagePath = MyCustomAds.getImage(_imgName).getAbsolutePath();
+		String imagePath = MyCustomAds.getImage(fileName).getAbsolutePath();
 		Bitmap bmpImage = BitmapFactory.decodeFile(imagePath);
 		// decodeFile returns null for a missing or undecodable file; the layout's default image
 		// then stays.

@@ -45,7 +45,7 @@ public class MoreAdsHelper {
 	public static final String    IS_NEW           = "is_new";
 	public static String     TAG       = "";
 	public static Context mContext1;
-	String url2 = "", json = null;
+	String adsUrl = "", json = null;
 	JSONParser jsonParser;
 	public static final String MODULE = "StavanAdsActivity";
 
@@ -53,32 +53,32 @@ public class MoreAdsHelper {
 	ArrayList<MoreAppsClass> arrayList;
 	ArrayList<MoreAppsClass> currentTasks;
 	SharedPreferences Mpreferences;
-	boolean flag, isImage, flag2, flag3;
+	boolean flag, isImage, allIconsRequested, iconsRequested;
 	String imgURL = "", imgName = "", App_Name = "",fileName ="";
 	Context mContext;
-	Activity mactivity1;
+	Activity mActivity;
 	public static Bitmap bitmap;
 	public MoreAdsHelper(Context c, Activity act){
 
 		mContext =  c;
 		mContext1 =  c;
-		mactivity1 = act;
+		mActivity = act;
 		jsonParser = new JSONParser();
 	}
 
-	public boolean CreateAds(String AdsUrl1) {
+	public boolean CreateAds(String adsUrl) {
 
-		getAdsDatafromUrl(AdsUrl1);
+		getAdsDatafromUrl(adsUrl);
 		return flag;
 	}
 
 	/**
-	 * The task reads the URL from url2, not from execute arguments. A second call made before the
+	 * The task reads the URL from adsUrl, not from execute arguments. A second call made before the
 	 * first task runs changes the URL for both.
 	 */
-	public void getAdsDatafromUrl(String Url1) {
+	public void getAdsDatafromUrl(String url) {
 
-		url2 = Url1;
+		adsUrl = url;
 		new JSONClass().execute();
 
 	}
@@ -89,7 +89,7 @@ public class MoreAdsHelper {
 	 */
 	public class JSONClass extends AsyncTask<String, Boolean, ArrayList<MoreAppsClass>> {
 
-		MoreAppsClass adsCustomClass = null;
+		MoreAppsClass moreApp = null;
 		Context mContext;
 
 		@Override
@@ -100,7 +100,7 @@ public class MoreAdsHelper {
 			parameter.add(new BasicNameValuePair("type", "android"));
 			parameter.add(new BasicNameValuePair("identifier", pname));
 			try {
-				json = jsonParser.webservice_withParameter(url2, "POST", parameter);
+				json = jsonParser.webservice_withParameter(adsUrl, "POST", parameter);
 				jsonObject = new JSONObject(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -118,13 +118,13 @@ public class MoreAdsHelper {
 						String appStoreURL = jsonItem.getString(URL);
 						String is_new = jsonItem.getString(IS_NEW);
 
-						adsCustomClass = new MoreAppsClass(app_icon,appName,orientation,appStoreURL,is_new);
-						arrayList.add(adsCustomClass);
+						moreApp = new MoreAppsClass(app_icon,appName,orientation,appStoreURL,is_new);
+						arrayList.add(moreApp);
 					}
 					// The list is saved only when every icon not yet cached could at least be
 					// requested. Going offline keeps the previously stored list.
-					flag3 = DownloadAllImg(arrayList);
-					if (flag3) {
+					iconsRequested = DownloadAllImg(arrayList);
+					if (iconsRequested) {
 						savearraylist(arrayList);
 					}
 				}
@@ -150,16 +150,16 @@ public class MoreAdsHelper {
 	 */
 	public boolean DownloadAllImg(ArrayList<MoreAppsClass> list) {
 		if (!list.isEmpty()) {
-			flag2 = true;
+			allIconsRequested = true;
 			for (int i = 0; i < list.size(); i++) {
-				MoreAppsClass getlistdt = list.get(i);
-				imgURL = getlistdt.getApp_icon();
+				MoreAppsClass moreApp = list.get(i);
+				imgURL = moreApp.getApp_icon();
 				fileName = imgURL.substring(imgURL.lastIndexOf('/') + 1);
 				String index = Integer.toString(i);
 				fileName = "T"+index+fileName;
 				if (!MoreAdsHelper.checkifImageExists(fileName)) {
-					if (!Utils.isInternetConnectionAvailable(mactivity1)) {
-						flag2= false;
+					if (!Utils.isInternetConnectionAvailable(mActivity)) {
+						allIconsRequested= false;
 						break;
 
 					} else {
@@ -170,7 +170,7 @@ public class MoreAdsHelper {
 				}
 			}
 		}
-		return flag2;
+		return allIconsRequested;
 	}
 
 	/**
@@ -374,7 +374,7 @@ public void deleteFileDirectory () {
 	 * throws, commit still runs and the stored list is unchanged.
 	 */
 	public void savearraylist(ArrayList<MoreAppsClass> list) {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = Mpreferences.edit();
 		try {
 			editor.putString("list", ObjectSerializer.serialize(list));
@@ -391,7 +391,7 @@ public void deleteFileDirectory () {
 	 * first call.
 	 */
 	public ArrayList<MoreAppsClass> getcustomaddclass() {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,Context.MODE_PRIVATE);
 
 		try {
 			try {
@@ -411,7 +411,7 @@ public void deleteFileDirectory () {
 	 * Falls back to "stavan" until saveAdd_packagename has stored a name.
 	 */
 	public String get_packagename() {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, 0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 		String pname = Mpreferences.getString("pname", "stavan");
 		return pname;
 
@@ -419,7 +419,7 @@ public void deleteFileDirectory () {
 
 
 	public void saveAdd_packagename(String pname) {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, 0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = Mpreferences.edit();
 		editor.putString("pname", pname);
 		editor.commit();
@@ -429,13 +429,13 @@ public void deleteFileDirectory () {
 	 * Defaults to true when nothing has been saved.
 	 */
 	public boolean get_Network() {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, 0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 		boolean network = Mpreferences.getBoolean("network", true);
 		return network;
 	}
 
 	public void save_network(boolean network) {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, 0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = Mpreferences.edit();
 		editor.putBoolean("network", network);
 		editor.commit();
@@ -453,7 +453,7 @@ public void deleteFileDirectory () {
 
 
 	public String get_updatetoken() {
-		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,0);
+		Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE,Context.MODE_PRIVATE);
 		String updatetoken = Mpreferences.getString("updatetoken", "");
 		return updatetoken;
 	}

@@ -3,6 +3,7 @@ package com.syrerel.temples.CustomAds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,7 +34,7 @@ public class MyCustomAds {
 	String packagename, adsUrl ,ad_type;
 	AdsHelper adsHelper;
 	MoreAdsHelper Helper;
-	int number_time,RepeatConter,interval2;
+	int number_time,RepeatConter,interval;
 	Activity mActivity;
 	Context mContext;
 	CustomAdsClass adsCustomClass;
@@ -42,7 +43,7 @@ public class MyCustomAds {
 	String imgURL = "", imgName = "",fileName="",adddisplay="";
 	public static Bitmap bitmap;
 	/**
-	 * Read once at construction: 1 is portrait and 2 is landscape, the Configuration constants.
+	 * Read once at construction.
 	 */
 	public static int oriantation;
 
@@ -74,18 +75,18 @@ public class MyCustomAds {
 
 			RepeatConter = adsCustomClass.getRepeatConter();
 			number_time = adsHelper.get_add();
-			interval2 = adsHelper.get_interval();
+			interval = adsHelper.get_interval();
 
 
 			// With interval 3, a stored counter of 2 or 1 is lowered by showAds, 0 is reset to 3,
 			// and 3 answers "yes".
-			if ( (RepeatConter == interval2)){
+			if ( (RepeatConter == interval)){
 				adddisplay = "yes";
 				flag = 1;
 				adsHelper.saveAdd_flag(flag);
 			}
 
-			else if (RepeatConter != interval2){
+			else if (RepeatConter != interval){
 				if(RepeatConter == 0){
 					if (RepeatConter == 0 && number_time == 0) {
 						adsHelper.removeAdsDataFromPreference();
@@ -93,7 +94,7 @@ public class MyCustomAds {
 						adsHelper.saveAdd_flag(flag);
 						adddisplay = "yes";
 					}
-					RepeatConter = interval2;
+					RepeatConter = interval;
 					adsHelper.saveAdd_repeatPref(RepeatConter);
 
 				}
@@ -151,10 +152,10 @@ public class MyCustomAds {
 		adsCustomClass = adsHelper.getAdsCustomClassPref();
 		if (!adsCustomClass.getAppName().isEmpty()) {
 
-			if (oriantation == 2) {
+			if (oriantation == Configuration.ORIENTATION_LANDSCAPE) {
 			    imgURL = adsCustomClass.getImgURLLandScape();
 				imgName = adsCustomClass.getImgURLLandScape();
-			} else if (oriantation == 1) {
+			} else if (oriantation == Configuration.ORIENTATION_PORTRAIT) {
 				imgURL = adsCustomClass.getImgURLPortrait();
 				imgName = adsCustomClass.getImgURLPortrait();
 			}
@@ -201,9 +202,9 @@ public class MyCustomAds {
 
 		protected void onPostExecute(Bitmap image) {
 			if (image != null) {
-				if (oriantation == 2) {
+				if (oriantation == Configuration.ORIENTATION_LANDSCAPE) {
 					imgName = adsCustomClass.getImgURLLandScape();
-				} else if (oriantation == 1) {
+				} else if (oriantation == Configuration.ORIENTATION_PORTRAIT) {
 					imgName = adsCustomClass.getImgURLPortrait();
 				}
 				
@@ -227,10 +228,10 @@ public class MyCustomAds {
 	private void showAds() {
 		RepeatConter = adsCustomClass.getRepeatConter();
 		number_time =  adsHelper.get_add();
-		interval2 = adsHelper.get_interval();
+		interval = adsHelper.get_interval();
 		ad_type = adsCustomClass.getAd_type();
 		if (number_time > 0) {
-			if (RepeatConter == interval2) {
+			if (RepeatConter == interval) {
 				if (ad_type.equals("interstitial")) {
 					Intent templeIntent = new Intent(mActivity , CustomAdsActivity.class);
 					mActivity.startActivity(templeIntent);
@@ -291,12 +292,10 @@ public class MyCustomAds {
 		adsHelper.saveAdd_displayPref(numberOfTimes);
 		// Orientation is read again here rather than taken from the static field.
 		int oriantation = mActivity.getResources().getConfiguration().orientation;
-		if (oriantation == 2) {
-			adsCustomClass.getImgURLLandScape();
+		if (oriantation == Configuration.ORIENTATION_LANDSCAPE) {
 			imgName = adsCustomClass.getImgURLLandScape();
         } 
-		else if (oriantation == 1) {
-			adsCustomClass.getImgURLPortrait();
+		else if (oriantation == Configuration.ORIENTATION_PORTRAIT) {
 			imgName = adsCustomClass.getImgURLPortrait();
 		}
 		String fileName = imgName.substring(imgName.lastIndexOf('/') + 1);

@@ -32,10 +32,10 @@ public class GooglePlaceSearchActivity extends Activity implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         String str = (String) parent.getItemAtPosition(position);
-        GeocodingLocation locationAddress = new GeocodingLocation();
+        GeocodingLocation geocodingLocation = new GeocodingLocation();
         // The result comes back through the handler. It is created on the UI thread, so
         // handleMessage runs there.
-        locationAddress.getAddressFromLocation(str,
+        geocodingLocation.getAddressFromLocation(str,
                 getApplicationContext(), new GeocoderHandler());
     }
 

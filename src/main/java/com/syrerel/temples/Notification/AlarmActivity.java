@@ -17,11 +17,11 @@ import java.util.Random;
 
 /**
  * Holds shared static state for scheduling temple-info reminders. A constructor must run before
- * any static method, because Context and baseHandler are only set there.
+ * any static method, because mContext and baseHandler are only set there.
  */
 public class AlarmActivity {
 
-    static Context Context;
+    static Context mContext;
     static int count;
     static int range;
     static TempleDatabaseHandler baseHandler;
@@ -33,7 +33,7 @@ public class AlarmActivity {
      * whichever instance was created last.
      */
     public AlarmActivity(Context mContext) {
-        Context = mContext;
+        AlarmActivity.mContext = mContext;
         baseHandler = new TempleDatabaseHandler(mContext);
     }
 
@@ -48,10 +48,10 @@ public class AlarmActivity {
         if (range == 0) {
             notifylist = baseHandler.fetchAllData();
             if (notifylist.size() == 0) {
-                AppPreference.savenotifylist(Context, 50);
+                AppPreference.savenotifylist(mContext, 50);
             } else
-            AppPreference.savenotifylist(Context, notifylist.size());
-            range = AppPreference.getnotifylist(Context);
+            AppPreference.savenotifylist(mContext, notifylist.size());
+            range = AppPreference.getnotifylist(mContext);
 
 
         }
@@ -73,37 +73,37 @@ public class AlarmActivity {
 
 
         // Saved so cancelAlarms can later look up this index.
-        AppPreference.savenotifyindex(Context, answer);
+        AppPreference.savenotifyindex(mContext, answer);
 
 
-        final AlarmManager mgrAlarm = (AlarmManager) Context.getSystemService(Context.ALARM_SERVICE);
+        final AlarmManager mgrAlarm = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
 
-        final Intent aIntent = new Intent(Context, NotificationReceiverActivity.class);
+        final Intent aIntent = new Intent(mContext, NotificationReceiverActivity.class);
         aIntent.putExtra("row_id", answer);
         aIntent.putExtra("list", list);
         // The random row is the request code, so different rows get distinct PendingIntents. With
         // flags 0, a repeat of the same row reuses the existing PendingIntent and keeps its
-        // earlier extras. The offset below is 7 × 24 × 3600 × 1000 = 604800000 ms.
-        final PendingIntent pI = PendingIntent.getBroadcast(Context, answer,
+        // earlier extras.
+        final PendingIntent pI = PendingIntent.getBroadcast(mContext, answer,
                 aIntent, 0);
 
         // next notification 7 days after today's midnight
         mgrAlarm.set(AlarmManager.RTC_WAKEUP,
-                calendar.getTimeInMillis() + 604800000, pI);
+                calendar.getTimeInMillis() + 7 * AlarmManager.INTERVAL_DAY, pI);
 
     }
 
     /**
      * Cancels only a displayed notification whose id equals the saved index; scheduled alarms are
-     * left as they are. Needs Context to have been set by a constructor.
+     * left as they are. Needs mContext to have been set by a constructor.
      */
     public static void cancelAlarms() {
 
 
-        int index = AppPreference.getnotifyindex(Context);
+        int index = AppPreference.getnotifyindex(mContext);
 
-        NotificationManager nMgr = (NotificationManager) Context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(index);
 
 
@@ -136,7 +136,7 @@ public class AlarmActivity {
             baseHandler.deletenotifydata();
             notifylist.clear();
             // A saved index of 0 is treated as nothing to cancel.
-            if (AppPreference.getnotifyindex(Context) != 0) {
+            if (AppPreference.getnotifyindex(mContext) != 0) {
                 cancelAlarms();
             }
 

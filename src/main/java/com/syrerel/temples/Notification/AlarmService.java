@@ -69,7 +69,7 @@ public class AlarmService extends IntentService {
         // id, 2 the title, 3 the body text and 4 the category.
         Bundle bundle = intent.getExtras();
 
-        int time = bundle.getInt("minute");
+        int rowId = bundle.getInt("minute");
         String[] list = bundle.getStringArray("list");
 
         Log.i(TAG, "Alarm Service has started.");
@@ -149,9 +149,9 @@ public class AlarmService extends IntentService {
         }
 
 
-        // time is both the request code and the notification id. FLAG_UPDATE_CURRENT puts the new
+        // rowId is both the request code and the notification id. FLAG_UPDATE_CURRENT puts the new
         // extras into an existing PendingIntent with the same code.
-        pendingIntent = PendingIntent.getActivity(context, time, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivity(context, rowId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Resources res = this.getResources();
@@ -169,9 +169,9 @@ public class AlarmService extends IntentService {
                 .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.appsound));
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Posting with an id already shown replaces that notification.
-        notificationManager.notify(time, builder.build());
+        notificationManager.notify(rowId, builder.build());
 
-        Log.i(TAG, "BroadcastReceiver has received alarm intent." + time);
+        Log.i(TAG, "BroadcastReceiver has received alarm intent." + rowId);
 
 
         // schedule the next notification

@@ -30,7 +30,7 @@ public class CreateNotificationActivity extends AppCompatActivity {
     public static ArrayList<NotificationClass> notifylist;
     Context mContext;
     Activity mActivity;
-    PendingIntent pendingIntent1;
+    PendingIntent pendingIntent;
     ArrayList<PendingIntent> intentArray;
     public AlarmManager mgrAlarm;
 
@@ -83,11 +83,11 @@ public class CreateNotificationActivity extends AppCompatActivity {
          aIntent.putExtra("row_id", answer);
          aIntent.putExtra("list",list);
         // FLAG_UPDATE_CURRENT replaces the extras when the same row code is reused.
-        pendingIntent1 = PendingIntent.getBroadcast(CreateNotificationActivity.this, answer, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        intentArray.add(pendingIntent1);
+        pendingIntent = PendingIntent.getBroadcast(CreateNotificationActivity.this, answer, aIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intentArray.add(pendingIntent);
 
         // one minute after today's midnight
-        mgrAlarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+60000, pendingIntent1);
+        mgrAlarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis()+60000, pendingIntent);
 
 
     }

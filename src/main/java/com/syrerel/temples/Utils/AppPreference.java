@@ -83,8 +83,8 @@ public class AppPreference
     public static boolean isDharamshala(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_DH, false);
-        return dist;
+        boolean isDharamshala =  preferences.getBoolean(KEY_DH, false);
+        return isDharamshala;
 
     }
 
@@ -101,8 +101,8 @@ public class AppPreference
     public static boolean getrefreshpref(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_refresh, false);
-        return dist;
+        boolean refresh =  preferences.getBoolean(KEY_refresh, false);
+        return refresh;
 
     }
     public static void checkBhojanalay(Context context, boolean isbh)
@@ -118,16 +118,16 @@ public class AppPreference
     public static boolean isBhojanalay(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_BH, false);
-        return dist;
+        boolean isBhojanalay =  preferences.getBoolean(KEY_BH, false);
+        return isBhojanalay;
 
     }
 
     public static boolean isThirth(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_THIRTH, false);
-        return dist;
+        boolean isThirth =  preferences.getBoolean(KEY_THIRTH, false);
+        return isThirth;
 
     }
 
@@ -144,8 +144,8 @@ public class AppPreference
     public static boolean isNA(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_NA, false);
-        return dist;
+        boolean isNA =  preferences.getBoolean(KEY_NA, false);
+        return isNA;
 
     }
 
@@ -162,54 +162,54 @@ public class AppPreference
     public static boolean is_S_Jinalay(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_S_JINALAY, false);
-        return dist;
+        boolean isSJinalay =  preferences.getBoolean(KEY_S_JINALAY, false);
+        return isSJinalay;
 
     }
 
-    public static void check_S_Jinalay(Context context, boolean isth)
+    public static void check_S_Jinalay(Context context, boolean isSJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_S_JINALAY, isth);
+        editor.putBoolean(KEY_S_JINALAY, isSJinalay);
         editor.commit();
     }
 
     public static boolean is_G_Jinalay(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_G_JINALAY, false);
-        return dist;
+        boolean isGJinalay =  preferences.getBoolean(KEY_G_JINALAY, false);
+        return isGJinalay;
 
     }
 
-    public static void check_G_Jinalay(Context context, boolean isth)
+    public static void check_G_Jinalay(Context context, boolean isGJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_G_JINALAY, isth);
+        editor.putBoolean(KEY_G_JINALAY, isGJinalay);
         editor.commit();
     }
 
     public static boolean isAllType(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_All_Type, true);
-        return dist;
+        boolean isAllType =  preferences.getBoolean(KEY_All_Type, true);
+        return isAllType;
 
     }
 
-    public static void checkAllType(Context context, boolean isth)
+    public static void checkAllType(Context context, boolean isAllType)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(SETTINGSPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_All_Type, isth);
+        editor.putBoolean(KEY_All_Type, isAllType);
         editor.commit();
     }
 
@@ -228,8 +228,8 @@ public class AppPreference
     public static boolean isTempleDharamshala(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_DH, false);
-        return dist;
+        boolean isDharamshala =  preferences.getBoolean(KEY_DH, false);
+        return isDharamshala;
 
     }
 
@@ -246,16 +246,16 @@ public class AppPreference
     public static boolean isTempleBhojanalay(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_BH, false);
-        return dist;
+        boolean isBhojanalay =  preferences.getBoolean(KEY_BH, false);
+        return isBhojanalay;
 
     }
 
     public static boolean isTempleThirth(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_THIRTH, false);
-        return dist;
+        boolean isThirth =  preferences.getBoolean(KEY_THIRTH, false);
+        return isThirth;
 
     }
 
@@ -272,8 +272,8 @@ public class AppPreference
     public static boolean isTempleNA(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_NA, false);
-        return dist;
+        boolean isNA =  preferences.getBoolean(KEY_NA, false);
+        return isNA;
 
     }
 
@@ -290,54 +290,54 @@ public class AppPreference
     public static boolean is_S_JinalayTemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_S_JINALAY, false);
-        return dist;
+        boolean isSJinalay =  preferences.getBoolean(KEY_S_JINALAY, false);
+        return isSJinalay;
 
     }
 
-    public static void check_S_JinalayTemple(Context context, boolean isth)
+    public static void check_S_JinalayTemple(Context context, boolean isSJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_S_JINALAY, isth);
+        editor.putBoolean(KEY_S_JINALAY, isSJinalay);
         editor.commit();
     }
 
     public static boolean is_G_JinalayTemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_G_JINALAY, false);
-        return dist;
+        boolean isGJinalay =  preferences.getBoolean(KEY_G_JINALAY, false);
+        return isGJinalay;
 
     }
 
-    public static void check_G_JinalayTemple(Context context, boolean isth)
+    public static void check_G_JinalayTemple(Context context, boolean isGJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_G_JINALAY, isth);
+        editor.putBoolean(KEY_G_JINALAY, isGJinalay);
         editor.commit();
     }
 
     public static boolean isTempleAllType(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_All_Type, true);
-        return dist;
+        boolean isAllType =  preferences.getBoolean(KEY_All_Type, true);
+        return isAllType;
 
     }
 
-    public static void checkTempleAllType(Context context, boolean isth)
+    public static void checkTempleAllType(Context context, boolean isAllType)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_All_Type, isth);
+        editor.putBoolean(KEY_All_Type, isAllType);
         editor.commit();
     }
 
@@ -372,8 +372,8 @@ public class AppPreference
     public static boolean isTempleDharamshala_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_DH, false);
-        return dist;
+        boolean isDharamshala =  preferences.getBoolean(KEY_DH, false);
+        return isDharamshala;
 
     }
 
@@ -390,16 +390,16 @@ public class AppPreference
     public static boolean isTempleBhojanalay_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_BH, false);
-        return dist;
+        boolean isBhojanalay =  preferences.getBoolean(KEY_BH, false);
+        return isBhojanalay;
 
     }
 
     public static boolean isTempleThirth_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_THIRTH, false);
-        return dist;
+        boolean isThirth =  preferences.getBoolean(KEY_THIRTH, false);
+        return isThirth;
 
     }
 
@@ -416,8 +416,8 @@ public class AppPreference
     public static boolean isTempleNA_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_NA, false);
-        return dist;
+        boolean isNA =  preferences.getBoolean(KEY_NA, false);
+        return isNA;
 
     }
 
@@ -434,70 +434,70 @@ public class AppPreference
     public static boolean is_S_JinalayTemple_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_S_JINALAY, false);
-        return dist;
+        boolean isSJinalay =  preferences.getBoolean(KEY_S_JINALAY, false);
+        return isSJinalay;
 
     }
 
-    public static void check_S_JinalayTemple_statetemple(Context context, boolean isth)
+    public static void check_S_JinalayTemple_statetemple(Context context, boolean isSJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_S_JINALAY, isth);
+        editor.putBoolean(KEY_S_JINALAY, isSJinalay);
         editor.commit();
     }
 
     public static boolean is_G_JinalayTemple_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_G_JINALAY, false);
-        return dist;
+        boolean isGJinalay =  preferences.getBoolean(KEY_G_JINALAY, false);
+        return isGJinalay;
 
     }
 
-    public static void check_G_JinalayTemple_statetemple(Context context, boolean isth)
+    public static void check_G_JinalayTemple_statetemple(Context context, boolean isGJinalay)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_G_JINALAY, isth);
+        editor.putBoolean(KEY_G_JINALAY, isGJinalay);
         editor.commit();
     }
 
     public static boolean isTempleAllType_statetemple(Context context)
     {
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
-        boolean dist =  preferences.getBoolean(KEY_All_Type, true);
-        return dist;
+        boolean isAllType =  preferences.getBoolean(KEY_All_Type, true);
+        return isAllType;
 
     }
 
-    public static void checkTempleAllType_statetemple(Context context, boolean isth)
+    public static void checkTempleAllType_statetemple(Context context, boolean isAllType)
     {
 
         SharedPreferences preferences = context.getSharedPreferences(STATETEMPLESPREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean(KEY_All_Type, isth);
+        editor.putBoolean(KEY_All_Type, isAllType);
         editor.commit();
     }
 
     public static boolean get_fragment(Context mContext)
     {
         Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
-        boolean network=Mpreferences.getBoolean("fragment",false);
-        return network;
+        boolean fragment=Mpreferences.getBoolean("fragment",false);
+        return fragment;
     }
 
-    public static void save_fragment(Context mContext, boolean network)
+    public static void save_fragment(Context mContext, boolean fragment)
     {
         Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putBoolean("fragment",network);
+        editor.putBoolean("fragment",fragment);
         editor.commit();
     }
 
@@ -518,45 +518,45 @@ public class AppPreference
     }
 
 
-    public static void save_updatetoken(Context context, String name)
+    public static void save_updatetoken(Context context, String updateToken)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("updatetoken", name);
+        editor.putString("updatetoken", updateToken);
         editor.commit();
     }
 
-    public static void save_activity(Context mContext, String network)
+    public static void save_activity(Context mContext, String activity)
     {
         Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("activity",network);
+        editor.putString("activity",activity);
         editor.commit();
     }
 
     public static String get_activity(Context context)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
-        String updatetoken=Mpreferences.getString("activity","");
-        return updatetoken;
+        String activity=Mpreferences.getString("activity","");
+        return activity;
     }
 
-    public static void save_auto(Context mContext, boolean list)
+    public static void save_auto(Context mContext, boolean autocomplete)
     {
         Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putBoolean("autocomplete",list);
+        editor.putBoolean("autocomplete",autocomplete);
         editor.commit();
     }
 
     public static boolean get_auto(Context context)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
-        boolean updatetoken=Mpreferences.getBoolean("autocomplete",true);
-        return updatetoken;
+        boolean autocomplete=Mpreferences.getBoolean("autocomplete",true);
+        return autocomplete;
     }
 
 
@@ -568,14 +568,14 @@ public class AppPreference
         return updatetoken;
     }
 
-    public static void save_currentlat(Context context, String name)
+    public static void save_currentlat(Context context, String lat)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("lat", name);
+        editor.putString("lat", lat);
         editor.commit();
-        Log.e("lat from  savepreff ", name);
+        Log.e("lat from  savepreff ", lat);
     }
 
     public static String get_currentlat(Context context)
@@ -586,14 +586,14 @@ public class AppPreference
         return lat;
     }
 
-    public static void save_Prevlat(Context context, String name)
+    public static void save_Prevlat(Context context, String lat)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("prevlat", name);
+        editor.putString("prevlat", lat);
         editor.commit();
-        Log.e("lat from  savepreff ", name);
+        Log.e("lat from  savepreff ", lat);
     }
 
     public static String get_Prevlat(Context context)
@@ -604,12 +604,12 @@ public class AppPreference
         return lat;
     }
 
-    public static void save_prevlon(Context mContext, String name)
+    public static void save_prevlon(Context mContext, String lon)
     {
         Mpreferences = mContext.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("prevlon", name);
+        editor.putString("prevlon", lon);
         editor.commit();
     }
 
@@ -650,12 +650,12 @@ public class AppPreference
         return state;
     }
 
-    public static void save_currentlon(Context context, String name)
+    public static void save_currentlon(Context context, String lon)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("lon", name);
+        editor.putString("lon", lon);
         editor.commit();
     }
 
@@ -666,12 +666,12 @@ public class AppPreference
         return lon;
     }
 
-    public static void save_maplon(Context context, String name)
+    public static void save_maplon(Context context, String lon)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("maplon", name);
+        editor.putString("maplon", lon);
         editor.commit();
     }
 
@@ -682,20 +682,20 @@ public class AppPreference
         return lon;
     }
 
-    public static void save_maplat(Context context, String name)
+    public static void save_maplat(Context context, String lat)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("maplat", name);
+        editor.putString("maplat", lat);
         editor.commit();
     }
 
     public static String get_maplat(Context context)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
-        String lon=Mpreferences.getString("maplat","");
-        return lon;
+        String lat=Mpreferences.getString("maplat","");
+        return lat;
     }
 
     public static void save_mapdialog(Context context, int flag)
@@ -710,8 +710,8 @@ public class AppPreference
     public static int get_mapdialog(Context context)
     {
         Mpreferences = context.getSharedPreferences(MOREAPPS_PREFERENCE, Context.MODE_PRIVATE);
-        int lon=Mpreferences.getInt("mapflag",0);
-        return lon;
+        int mapFlag=Mpreferences.getInt("mapflag",0);
+        return mapFlag;
     }
 
     public static void save_backpress(Context context, boolean state)
@@ -747,12 +747,12 @@ public class AppPreference
         return currentTasks;
     }
 
-    public static void saveIsadmin(Context context, String name)
+    public static void saveIsadmin(Context context, String isAdmin)
     {
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("isadmin", name);
+        editor.putString("isadmin", isAdmin);
         editor.commit();
     }
 
@@ -779,12 +779,12 @@ public class AppPreference
         return name;
     }
 
-    public static void saveRegisterid(Context context, String name)
+    public static void saveRegisterid(Context context, String registerId)
     {
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putString("id", name);
+        editor.putString("id", registerId);
         editor.commit();
     }
 
@@ -795,12 +795,12 @@ public class AppPreference
         return id;
     }
 
-    public static void savenotifylist(Context context, int no)
+    public static void savenotifylist(Context context, int count)
     {
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putInt("number", no);
+        editor.putInt("number", count);
         editor.commit();
     }
 
@@ -811,12 +811,12 @@ public class AppPreference
         return no;
     }
 
-    public static void savenotifyindex(Context context, int no)
+    public static void savenotifyindex(Context context, int index)
     {
         Mpreferences = context.getSharedPreferences(TEMPLESPREF, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor=Mpreferences.edit();
-        editor.putInt("index", no);
+        editor.putInt("index", index);
         editor.commit();
     }
 

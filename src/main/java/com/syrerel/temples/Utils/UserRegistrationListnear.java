@@ -8,5 +8,5 @@ import android.os.Bundle;
  * Callback for switching fragments, passing the bundle and a position.
  */
 public interface UserRegistrationListnear {
-    void onFragmentChange(Context context, Fragment _Fragment, Bundle bundle, int position);
+    void onFragmentChange(Context context, Fragment fragment, Bundle bundle, int position);
 }

@@ -156,9 +156,8 @@ public class Utils {
     }
 
     public static boolean isTablet(Context context) {
-        // Screen size bucket 4 is xlarge. Large or xlarge counts as a tablet, and normal and small
-        // do not.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Large or xlarge counts as a tablet, and normal and small do not.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -221,22 +220,22 @@ public class Utils {
         }).show();
     }
 
-    public static void saveCityClassList(Context mContext, String PREF_NAME, cityClass array) {
+    public static void saveCityClassList(Context mContext, String PREF_NAME, cityClass city) {
         TAG = "saveCityClassList";
         Log.d(MODULE, TAG + " called");
         try {
-            Log.d(MODULE, TAG + " incrementValue " + array);
+            Log.d(MODULE, TAG + " incrementValue " + city);
             SharedPreferences sharedPref = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPref.edit();
             // A null city commits no changes, so previously saved values stay as they were.
-            if (array != null) {
-                edit.putString("row_id", array.getRowid());
-                edit.putString("country_name", array.getCountryname());
-                edit.putString("city_name", array.getCityName());
-                edit.putString("lat", array.getLatitude());
-                edit.putString("lng", array.getLongitude());
-                edit.putString("tz_offset", array.getTzoffset());
-                edit.putString("tz", array.getTimeZone());
+            if (city != null) {
+                edit.putString("row_id", city.getRowid());
+                edit.putString("country_name", city.getCountryname());
+                edit.putString("city_name", city.getCityName());
+                edit.putString("lat", city.getLatitude());
+                edit.putString("lng", city.getLongitude());
+                edit.putString("tz_offset", city.getTzoffset());
+                edit.putString("tz", city.getTimeZone());
                 // commit writes synchronously, so the values are on disk before a load that
                 // follows.
                 edit.commit();
@@ -329,7 +328,7 @@ public class Utils {
             Boolean responseCodeFlag;
             try {
                 URL url = new URL("http://www.google.com");
-                HttpURLConnection urlc = (HttpURLConnection) (HttpURLConnection) url.openConnection();
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 // Only the connect timeout is set at 2.5 s. No read timeout is set.
@@ -337,7 +336,7 @@ public class Utils {
                 urlc.connect();
                 // Only an HTTP 200 response counts as online. Any other code or any exception
                 // gives false.
-                responseCodeFlag = (urlc.getResponseCode() == 200);
+                responseCodeFlag = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
                 urlc.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -352,26 +351,26 @@ public class Utils {
      * Returns the full path only when the file exists and is readable and the external storage
      * root exists. Otherwise it returns an empty string.
      */
-    public static String getMp3(String imagename, Context context) {
+    public static String getMp3(String fileName, Context context) {
 
-        String mediaImage = "";
-        if (checkFileExt(imagename, context)) {
+        String mp3Path = "";
+        if (checkFileExt(fileName, context)) {
             try {
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root);
                 if (!myDir.exists()) {
-                    mediaImage = "";
+                    mp3Path = "";
 
                 } else {
 
-                    mediaImage = Environment.getExternalStorageDirectory() + "/.Pachkhan/" + imagename;
+                    mp3Path = Environment.getExternalStorageDirectory() + "/.Pachkhan/" + fileName;
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return mediaImage;
+        return mp3Path;
     }
 
 
