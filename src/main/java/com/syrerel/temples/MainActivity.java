@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity {
 
         // The flag is cleared right after scheduling, so each time it is set the delayed ad is
         // shown at most once.
-        boolean count = helper.get_Adds();
-        if (count == true) {
+        boolean showDelayedAd = helper.get_Adds();
+        if (showDelayedAd == true) {
             // 20 seconds, then showAds.
             counterDialog(20,1);
             helper.Display_Adds(false);
@@ -450,12 +450,12 @@ public class MainActivity extends AppCompatActivity {
         userclass = arrayList.get(layoutpos);
         custom_appname.setText(userclass.getAppName());
 
-        String imgName = userclass.getApp_icon();
+        String iconUrl = userclass.getApp_icon();
         String indexStr = Integer.toString(layoutpos);
-        String url = imgName.substring(imgName.lastIndexOf('/') + 1);
-        url = "T" + indexStr + url;
-        String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TempleAds/" + url;
-        MoreAdsHelper.getImage(url).getAbsolutePath();
+        String fileName = iconUrl.substring(iconUrl.lastIndexOf('/') + 1);
+        fileName = "T" + indexStr + fileName;
+        String fullPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/TempleAds/" + fileName;
+        MoreAdsHelper.getImage(fileName).getAbsolutePath();
         // decodeFile returns null when the file is missing or unreadable, which leaves the image
         // view empty.
         Bitmap bmpImage = BitmapFactory.decodeFile(fullPath);
@@ -493,8 +493,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 set.start();
                 custom_pos++;
-                int finalpos = arrayList.size();
-                if (custom_pos >= finalpos) {
+                if (custom_pos >= arrayList.size()) {
                     custom_pos = 0;
                 }
                 custom_Adds(custom_pos);

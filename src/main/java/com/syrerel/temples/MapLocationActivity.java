@@ -170,7 +170,7 @@ public class MapLocationActivity extends AppCompatActivity implements OnMapReady
 
 
 
-      locationManager = (LocationManager) mContext.getSystemService(mContext.LOCATION_SERVICE);
+      locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         provider = locationManager.getBestProvider(criteria, true);
         if (ActivityCompat.checkSelfPermission(mActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

@@ -169,7 +169,7 @@ public class MultipleMapLocationActivity extends AppCompatActivity implements On
 
         status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext);
 
-        locationManager = (LocationManager) mContext.getSystemService(mContext.LOCATION_SERVICE);
+        locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         provider = locationManager.getBestProvider(criteria, true);
         if (ActivityCompat.checkSelfPermission(mActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED

@@ -352,8 +352,7 @@ public class OtherTempleActivity extends AppCompatActivity {
 				JSONObject metaJsonObject = jsonObject.getJSONObject("meta");
 
 				String code = metaJsonObject.getString("code");
-				String message = metaJsonObject.getString("message");
-				jsonmessage = message;
+				jsonmessage = metaJsonObject.getString("message");
 				added = code.equals("200");
 
 			} catch (JSONException e) {

@@ -150,7 +150,7 @@ public class TempleAddressEditActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        String id = (String) intent.getExtras().getString("tid");
+        String id = intent.getExtras().getString("tid");
 
         stateobjTempleClass = new StateTempleClass();
         baseHandler = new TempleDatabaseHandler(mContext);
@@ -286,11 +286,11 @@ public class TempleAddressEditActivity extends AppCompatActivity {
             String jsonmessage = null;
             // check json success tag
             try {
-                JSONObject jObj2 = new JSONObject(oninsert_jsonResponce);
-                JSONObject metaJsonObject = jObj2.getJSONObject("meta");
-                String cardAddResponceCode = metaJsonObject.getString("code");
+                JSONObject jsonObject = new JSONObject(oninsert_jsonResponce);
+                JSONObject metaJsonObject = jsonObject.getJSONObject("meta");
+                String responseCode = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
-                if (cardAddResponceCode.equals("200")) {
+                if (responseCode.equals("200")) {
                     updated = true;
                 }
             } catch (JSONException e) {

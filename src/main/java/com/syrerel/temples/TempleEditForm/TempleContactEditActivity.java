@@ -145,8 +145,8 @@ public class TempleContactEditActivity extends AppCompatActivity {
 
         txt_no = (TextView) findViewById(R.id.tv_Number);
         txt_fax = (TextView) findViewById(R.id.FaxNumber);
-        txt_web = (TextView) findViewById(R.id.Email);
-        txt_email = (TextView) findViewById(R.id.tv_website);
+        txt_email = (TextView) findViewById(R.id.Email);
+        txt_web = (TextView) findViewById(R.id.tv_website);
         et_no=(EditText)findViewById(R.id.phno) ;
         et_fax=(EditText)findViewById(R.id.etTemplefax);
         et_web=(EditText)findViewById(R.id.etwebsite);
@@ -156,7 +156,7 @@ public class TempleContactEditActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        String id = (String) intent.getExtras().getString("tid");
+        String id = intent.getExtras().getString("tid");
 
         stateobjTempleClass=new StateTempleClass();
         baseHandler=new TempleDatabaseHandler(mContext);
@@ -275,11 +275,11 @@ public class TempleContactEditActivity extends AppCompatActivity {
             String jsonmessage = null;
             // check json success tag
             try {
-                JSONObject jObj2 = new JSONObject(oninsert_jsonResponce);
-                JSONObject metaJsonObject = jObj2.getJSONObject("meta");
-                String cardAddResponceCode = metaJsonObject.getString("code");
+                JSONObject jsonObject = new JSONObject(oninsert_jsonResponce);
+                JSONObject metaJsonObject = jsonObject.getJSONObject("meta");
+                String responseCode = metaJsonObject.getString("code");
                 jsonmessage = metaJsonObject.getString("message");
-                if (cardAddResponceCode.equals("200")) {
+                if (responseCode.equals("200")) {
                     updated = true;
                 }
             } catch (JSONException e) {

@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.syrerel.temples.Location.GPSTracker;
 import com.syrerel.temples.MainActivity;
 import com.syrerel.temples.R;
-import com.syrerel.temples.TempleClass.TempleClass;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ public class TempleDriveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_temple_drive);
 
         Intent intent = getIntent();
-        MainActivity.objTempleClass = (TempleClass) intent.getExtras().getParcelable("key");
+        MainActivity.objTempleClass = intent.getExtras().getParcelable("key");
 
         gps = new GPSTracker(this);
 

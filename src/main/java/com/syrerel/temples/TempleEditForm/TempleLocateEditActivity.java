@@ -52,7 +52,6 @@ import com.syrerel.temples.Database.TempleDatabaseHandler;
 import com.syrerel.temples.MainActivity;
 import com.syrerel.temples.R;
 import com.syrerel.temples.TempleClass.StateTempleClass;
-import com.syrerel.temples.TempleClass.TempleClass;
 import com.syrerel.temples.Utils.AppPreference;
 import com.syrerel.temples.Utils.JSONParser;
 import com.syrerel.temples.Utils.Utils;
@@ -160,7 +159,7 @@ public class TempleLocateEditActivity extends AppCompatActivity implements OnMap
         set.setTarget(custom_layout);
 
         Intent intent = getIntent();
-        MainActivity.objTempleClass = (TempleClass) intent.getExtras().getParcelable("key");
+        MainActivity.objTempleClass = intent.getExtras().getParcelable("key");
 
         tid = MainActivity.objTempleClass.getTid();
 
